@@ -1,0 +1,10 @@
+package Model;
+
+/**
+ * Name and number pair of a saved favorite.
+ */
+public class FavoriteModel {
+
+    public String favorite_num;
+    public String favorite_name;
+}

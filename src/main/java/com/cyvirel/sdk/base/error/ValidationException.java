@@ -1,0 +1,4 @@
+package com.cyvirel.sdk.base.error;
+
+public class ValidationException extends SdkException {
+}

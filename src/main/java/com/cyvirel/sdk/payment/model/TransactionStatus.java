@@ -1,0 +1,34 @@
+package com.cyvirel.sdk.payment.model;
+
+import android.support.annotation.Nullable;
+
+import com.cyvirel.sdk.base.protocol.ResponseAction;
+import com.cyvirel.sdk.base.protocol.model.Response2;
+
+/**
+ * Transaction status
+ */
+public enum TransactionStatus {
+    /**
+     * Transaction has been realized successfully
+     */
+    SUCCESS,
+    /**
+     * Transaction has been failed completely
+     */
+    FAIL,
+    /**
+     * Transaction status is unknown.
+     */
+    UNKNOWN;
+
+    /**
+     * True when the outcome succeeded, when there is no response, or when the response status is
+     * final. getStatus is only reached with a non-null response.
+     */
+    public static boolean isResolved(ResponseAction.Outcome outcome, @Nullable Response2 response) {
+        return outcome.isSuccessful()
+                || response == null
+                || response.getStatus().isFinal();
+    }
+}
