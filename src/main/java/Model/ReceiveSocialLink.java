@@ -2,10 +2,12 @@ package Model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Title, image and link of one social entry.
  */
-public class ReceiveSocialLink {
+public class ReceiveSocialLink implements Serializable {
 
     @SerializedName("image")
     public String image;

@@ -55,6 +55,17 @@ public class FirstStarApplication extends Application {
     public static Fragment oldFragment;
     public static LayoutInflater inflater;
     public static boolean isExit = false;
+    public static Context applicationContext;
+
+    /**
+     * Set as soon as the application has its context, before any component is created (a manifest
+     * receiver can be built before onCreate).
+     */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        applicationContext = this;
+    }
 
     @Override
     public void onCreate() {

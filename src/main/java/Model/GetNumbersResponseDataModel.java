@@ -1,0 +1,16 @@
+package Model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * SIM card numbers on sale under one prefix.
+ */
+public class GetNumbersResponseDataModel implements Serializable {
+
+    private ArrayList<NumberItemsDataModel> items;
+
+    public ArrayList<NumberItemsDataModel> getItems() {
+        return items;
+    }
+}
