@@ -28,6 +28,14 @@ public class DeviceInfo {
         return checksum;
     }
 
+    /**
+     * The device key, a time stamp and their checksum, joined with ";".
+     */
+    public static String getDeviceData(Context context) {
+        String timeStamp = String.valueOf(System.currentTimeMillis());
+        return StringUtils.joinNonEmpty(";", deviceKey(context), timeStamp, computeChecksum(context, timeStamp));
+    }
+
     public static String deviceModel() {
         return String.format(Locale.US, "%s(%s)",
                 Build.MODEL, Build.MANUFACTURER);
@@ -38,7 +46,7 @@ public class DeviceInfo {
      * Any failure, including a null info, yields an empty string instead of an exception. The
      * first field is "1" when the config is enabled and "2" otherwise.
      */
-    public static String buildDeviceInfo(Context context, ClientInfo info) {
+    public static String create(Context context, ClientInfo info) {
         String deviceInfo = "";
 
         try {

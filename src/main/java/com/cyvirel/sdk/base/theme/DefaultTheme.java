@@ -91,7 +91,7 @@ public class DefaultTheme implements Theme {
 
     @LayoutRes
     @Override
-    public int getReportLayout() {
+    public int getTransactionResultLayout() {
         int res;
         switch (variant) {
             case 1108:

@@ -87,4 +87,31 @@ public class DefaultThemeColors implements ThemeColors {
         }
         return res;
     }
+
+    @ColorRes
+    @Override
+    public int getSuccessColor() {
+        return R.color.asanpardakht_success_color;
+    }
+
+    @ColorRes
+    @Override
+    public int getWarningColor() {
+        return R.color.asanpardakht_warning_color;
+    }
+
+    @ColorRes
+    @Override
+    public int getErrorColor() {
+        return R.color.asanpardakht_error_color;
+    }
+
+    /**
+     * The theme's highlight color, used for the amount.
+     */
+    @ColorRes
+    @Override
+    public int getPrimaryColor() {
+        return highlightColor();
+    }
 }

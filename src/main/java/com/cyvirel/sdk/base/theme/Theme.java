@@ -18,7 +18,7 @@ public interface Theme {
     Drawable getTintedDrawable(Context context, @ColorInt int color);
     @LayoutRes int getLayout();
     Drawable getStrokedDrawable(Context context, @ColorInt int color);
-    @LayoutRes int getReportLayout();
+    @LayoutRes int getTransactionResultLayout();
     /**
      * Tells callers whether to pick dark content for a light background.
      */

@@ -35,4 +35,16 @@ public interface ThemeColors {
      */
     @ColorRes
     int borderColor();
+
+    @ColorRes
+    int getSuccessColor();
+
+    @ColorRes
+    int getWarningColor();
+
+    @ColorRes
+    int getErrorColor();
+
+    @ColorRes
+    int getPrimaryColor();
 }

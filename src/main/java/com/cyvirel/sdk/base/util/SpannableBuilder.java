@@ -35,7 +35,7 @@ public class SpannableBuilder extends SpannableStringBuilder {
         return this;
     }
 
-    public SpannableBuilder appendSpans(CharSequence text, Object... what) {
+    public SpannableBuilder appendWithSpans(CharSequence text, Object... what) {
         append(text);
         for (Object o : what) {
             // Every span object gets the same range, and an empty vararg adds only the text.

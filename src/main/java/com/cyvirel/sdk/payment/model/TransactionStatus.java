@@ -24,11 +24,11 @@ public enum TransactionStatus {
 
     /**
      * True when the outcome succeeded, when there is no response, or when the response status is
-     * final. getStatus is only reached with a non-null response.
+     * final. getResultCode is only reached with a non-null response.
      */
     public static boolean isResolved(ResponseAction.Outcome outcome, @Nullable Response2 response) {
         return outcome.isSuccessful()
                 || response == null
-                || response.getStatus().isFinal();
+                || response.getResultCode().isFinal();
     }
 }
