@@ -15,8 +15,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * A process-wide singleton. Its SharedPreferences and editor come lazily from the current
- * activity, and every method is synchronized on the one instance.
+ * A process-wide singleton. Its SharedPreferences and editor come lazily from the application, so
+ * a service started without any activity can use it too, and every method is synchronized on the
+ * one instance.
  */
 public class PreferencesHelper {
 
@@ -358,7 +359,7 @@ public class PreferencesHelper {
     public synchronized void init() {
         if (mSettings == null) {
             // Mode 0 is the private mode.
-            mSettings = FirstStarApplication.currentActivity.getSharedPreferences(PREFS_NAME, 0);
+            mSettings = FirstStarApplication.applicationContext.getSharedPreferences(PREFS_NAME, 0);
             mEditor = mSettings.edit();
         }
     }

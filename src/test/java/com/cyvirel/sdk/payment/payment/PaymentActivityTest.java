@@ -1,64 +1,34 @@
 package com.cyvirel.sdk.payment.payment;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyvirel.sdk.R;
-import com.cyvirel.sdk.api.PaymentService;
 import com.cyvirel.sdk.api.Response;
 import com.cyvirel.sdk.base.widgets.edittext.ApLabelEditText;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import com.google.gson.Gson;
-
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
-
-import Model.ConfigurationResponseDataModel;
 import Model.PaymentRegistrationData;
-import backend.BackendServer;
+import dalterix.firststar.AppHarness;
 import dalterix.firststar.ContainerActivity;
-import paymentserver.PaymentServer;
-import utilities.FirstStarApplication;
 
 /** Job 11: an in-app card payment on the SDK's form, declined by the payment server as unpaid. */
-@RunWith(RobolectricTestRunner.class)
-public class PaymentActivityTest {
+public class PaymentActivityTest extends AppHarness {
 
     @Test
     public void declinedPaymentShowsFailureOnFormAndInApp() throws Exception {
-        BackendServer.start();
-        PaymentServer.start();
-        // the configuration the splash screen fetches from the backend
-        FirstStarApplication.configurationResponseDataModel = new Gson().fromJson(new InputStreamReader(
-                BackendServer.class.getResourceAsStream("/backend/config.json"), StandardCharsets.UTF_8),
-                ConfigurationResponseDataModel.class);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PaymentService.class),
-                Robolectric.buildService(PaymentService.class).create().get().onBind(null));
-        final ContainerActivity container = Robolectric.buildActivity(ContainerActivity.class).setup().get();
-        until(() -> container.mService != null);
+        final ContainerActivity container = home();
 
         container.actionPayMethod("inapp", "1234", "600", data("2000"), data("2001"));
         until(() -> shadowOf(container).getLastIntentSenderRequest() != null);
@@ -104,14 +74,5 @@ public class PaymentActivityTest {
 
     private static EditText field(Activity activity, int id) {
         return ((ApLabelEditText) activity.findViewById(id)).getInnerInput();
-    }
-
-    /** The SDK answers from background tasks, posted to the main looper. */
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
