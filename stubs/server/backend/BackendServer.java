@@ -4,7 +4,8 @@
  * own in-memory state, seeded from backend/config.json and backend/data.json on the classpath.
  * Tests start it with BackendServer.start(); run main() to start it on its own. The SMS it would
  * send is logged and kept in an outbox; a purchase paid with money stays unpaid until a test calls
- * markPaid.
+ * markPaid, or the app hands in a card payment signed by the payment provider's certificate
+ * (src/main/assets/public_key.crt, read from the working directory).
  */
 package backend;
 
@@ -15,7 +16,9 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -24,6 +27,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.security.Signature;
+import java.security.cert.CertificateFactory;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -57,11 +62,13 @@ public final class BackendServer {
     private static final Map<String, User> users = new HashMap<>(), tokens = new HashMap<>();
     private static final Map<String, String[]> codes = new HashMap<>();
     private static final Map<String, String> outbox = new HashMap<>();
+    private static final Map<String, Integer> failures = new HashMap<>();
     private static final Map<String, Payment> payments = new LinkedHashMap<>();
     private static final Set<String> paidBills = new HashSet<>();
     private static final Set<String> soldNumbers = new HashSet<>();
     private static final List<JsonObject> feedback = new ArrayList<>();
     private static long lastHostTran = System.currentTimeMillis();
+    private static String paymentMode;
 
     private static final class User {
         final String mobile;
@@ -142,6 +149,42 @@ public final class BackendServer {
         paidBills.addAll(p.bills);
     }
 
+    /** Test switch: the payment route of new purchases ("inapp", "browser" or a web page); null: the data file's. */
+    public static synchronized void setPaymentMode(String mode) {
+        paymentMode = mode;
+    }
+
+    /**
+     * Whether the SDK's host response (Base64, as the app sends it) is signed by the payment
+     * provider's certificate and answers this payment's own pay request.
+     */
+    private static boolean paidBySdk(Payment p, JsonObject b) {
+        try (InputStream cert = new FileInputStream("src/main/assets/public_key.crt")) {
+            String response = new String(Base64.getMimeDecoder().decode(str(b, "hostResponse")), StandardCharsets.UTF_8);
+            Signature signature = Signature.getInstance("SHA256withRSA");
+            signature.initVerify(CertificateFactory.getInstance("X.509").generateCertificate(cert));
+            signature.update(response.getBytes(StandardCharsets.UTF_8));
+            JsonObject request = GSON.fromJson(str(GSON.fromJson(response, JsonObject.class), "hq"), JsonObject.class);
+            return signature.verify(Base64.getMimeDecoder().decode(Base64.getMimeDecoder().decode(str(b, "hostResponseSign"))))
+                    && str(request, "op").equals("pay") && str(request, "payment_code").equals(p.code);
+        } catch (Exception unreadable) {
+            return false;
+        }
+    }
+
+    /** What the operator sets for the app's next starts: the configuration's action (type "none": no action). */
+    public static synchronized void setAction(String type, String message, String updateUrl) {
+        JsonObject action = config.getAsJsonObject("action");
+        action.addProperty("type", type);
+        action.addProperty("message", message);
+        action.addProperty("update_url", updateUrl);
+    }
+
+    /** The server's next answer on this path (e.g. "configuration") is this HTTP error, as when it is down. */
+    public static synchronized void failNext(String path, int status) {
+        failures.put(path, status);
+    }
+
     private static JsonObject load(String name) {
         try (Reader r = new InputStreamReader(BackendServer.class.getResourceAsStream("/backend/" + name), StandardCharsets.UTF_8)) {
             return GSON.fromJson(r, JsonObject.class);
@@ -176,12 +219,14 @@ public final class BackendServer {
 
     /** The reply object, or an Integer HTTP status for an error without a business answer. */
     private static Object route(String path, String query, JsonObject b) throws IOException {
+        if (failures.containsKey(path)) return failures.remove(path);
         if (path.equals("auth/send-code")) return sendCode(str(b, "username"));
         if (path.equals("auth/verify")) return verify(str(b, "username"), str(b, "code"), str(b, "introducer"));
         Matcher m = SDK_RESULT.matcher(path);
         if (m.matches()) {
             Payment p = payments.get(m.group(1));
             if (p == null) return error("کد پرداخت نامعتبر است.");
+            if (p.state.equals("REQUEST") && paidBySdk(p, b)) markPaid(p.code);
             return p.state.equals(PAID) ? ok() : error("پرداخت تایید نشد.");
         }
         User u = tokens.get(str(b, "api_token"));
@@ -258,7 +303,7 @@ public final class BackendServer {
                 feedback.add(b);
                 return ok("message", "پیام شما دریافت شد.");
             case "simcard/search":
-                return searchNumbers(str(b, "search").replaceAll("\\D", ""));
+                return searchNumbers(str(b, "type"), str(b, "search").replaceAll("\\D", ""));
             case "simcard/numbers": {
                 String prefix = "";
                 for (String kv : query.split("&")) {
@@ -337,8 +382,8 @@ public final class BackendServer {
         }
         if (!gender.matches("|male|female")) return error("جنسیت معتبر نیست.");
         for (String k : u.profile.keySet()) {
-            // An empty birthday or a missing trading method means "unchanged".
-            if (b.has(k) && !b.get(k).isJsonNull() && !(k.equals("birthday") && str(b, k).isEmpty())) u.profile.put(k, str(b, k));
+            // A field left out (as a trading method not given) means "unchanged"; one sent empty is cleared.
+            if (b.has(k) && !b.get(k).isJsonNull()) u.profile.put(k, str(b, k));
         }
         return profile(u);
     }
@@ -367,7 +412,7 @@ public final class BackendServer {
         }
         payments.put(p.code, p);
         JsonObject pay = data.getAsJsonObject("payment");
-        Map<String, Object> reply = ok("state", p.state, "payment_mode", str(pay, "mode"), "payment_code", p.code, "timeout", str(pay, "timeout"));
+        Map<String, Object> reply = ok("state", p.state, "payment_mode", paymentMode != null ? paymentMode : str(pay, "mode"), "payment_code", p.code, "timeout", str(pay, "timeout"));
         if (!withPoints) {
             reply.put("register_data", hostData(p, "register", pay));
             reply.put("payment_data", hostData(p, "pay", pay));
@@ -377,8 +422,7 @@ public final class BackendServer {
 
     /** The payment request for the card payment route, signed with the host key. */
     private static Map<String, Object> hostData(Payment p, String op, JsonObject pay) {
-        String request = Base64.getEncoder().encodeToString(GSON.toJson(
-                obj("op", op, "payment_code", p.code, "amount", p.amount)).getBytes(StandardCharsets.UTF_8));
+        String request = GSON.toJson(obj("op", op, "payment_code", p.code, "am", p.amount));
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(str(pay, "sign_key").getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
@@ -553,9 +597,14 @@ public final class BackendServer {
         return result;
     }
 
-    /** A national code, plate or birth date finds the numbers holding its last four digits. */
-    private static Map<String, Object> searchNumbers(String digits) {
+    /**
+     * A national code (type 1, ten digits), plate (type 2) or birth date (type 3, yyyyMMdd) finds
+     * the numbers holding its last four digits.
+     */
+    private static Map<String, Object> searchNumbers(String type, String digits) {
         if (digits.isEmpty()) return error("عبارت جستجو را وارد کنید.");
+        String form = type.equals("1") ? "\\d{10}" : type.equals("2") ? "\\d+" : type.equals("3") ? "\\d{8}" : "";
+        if (!digits.matches(form)) return error("عبارت جستجو با نوع جستجو نمی خواند.");
         return ok("items", numbers("", digits.substring(Math.max(0, digits.length() - 4))));
     }
 

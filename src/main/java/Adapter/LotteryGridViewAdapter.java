@@ -86,6 +86,7 @@ public class LotteryGridViewAdapter extends BaseAdapter {
         holder.btn_minus.setVisibility(View.VISIBLE);
         holder.btn_plus.setVisibility(View.VISIBLE);
         holder.tv_winner.setVisibility(View.GONE);
+        convertView.setAlpha(1f);
 
 
         holder.tv_date.setText("زمان قرعه کشی : " + arrayLottery.get(position).getLottery_date());
@@ -156,8 +157,7 @@ public class LotteryGridViewAdapter extends BaseAdapter {
             holder.btn_plus.setVisibility(View.GONE);
             holder.tv_winner.setVisibility(View.GONE);
             // Closed lotteries are drawn at half opacity, and the click handler uses that alpha to
-            // choose whether to show the closed message. Alpha is not reset elsewhere, so a
-            // recycled cell keeps it.
+            // choose whether to show the closed message.
             convertView.setAlpha(0.5f);
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override

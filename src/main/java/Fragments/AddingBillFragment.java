@@ -235,6 +235,10 @@ public class AddingBillFragment extends Fragment implements AddNewBillAdapter.se
                                 DialogHandler.getInstance(getActivity()).dialogMessage(null, "" + reciveBillsResponce.getMessage(),
                                         getResources().getString(R.string.server_error), getResources().getString(R.string.confirmation), 1, false);
                             }
+                        } else {
+                            DialogHandler.getInstance(getActivity()).dialogMessage(null, getResources().getString(R.string.error),
+                                    getResources().getString(R.string.server_error), getResources().getString(R.string.confirmation), 1, false);
+                            dialogProgress.dismiss();
                         }
                     }
 
@@ -281,6 +285,7 @@ public class AddingBillFragment extends Fragment implements AddNewBillAdapter.se
         } else {
             dialogProgress.dismiss();
             setView(rootView);
+            calculateSum();
             // After a quick payment the user cannot add more bills to the fetched list.
             btnAddBills.setEnabled(false);
         }

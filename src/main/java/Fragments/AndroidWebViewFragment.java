@@ -46,7 +46,7 @@ import utilities.FirstStarApplication;
  * checks the charge result with the server. isFinishd makes sure onTransactionSelected runs at
  * most once per view.
  */
-public class AndroidWebViewFragment extends Fragment {
+public class AndroidWebViewFragment extends Fragment implements DialogHandler.setOnDialogConfirmCancelChangeListener {
     public WebView browser;
     DpTextViewBold toolbarTxtTittle;
     private Call<PaymentTrackModel> call_track_peyment;
@@ -84,11 +84,12 @@ public class AndroidWebViewFragment extends Fragment {
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     super.onPageStarted(view, url, favicon);
 
-                    // A new progress dialog is made on every page start, redirects included. The
-                    // field keeps only the latest one, so earlier ones can no longer be dismissed
-                    // through it.
-                    dialogProgress = new DialogProgress(getActivity());
-                    dialogProgress.show();
+                    // A progress dialog is shown on every page start, redirects included; one still
+                    // showing (a retry's) is kept, so the field always holds the one to dismiss.
+                    if (dialogProgress == null || !dialogProgress.isShowing()) {
+                        dialogProgress = new DialogProgress(getActivity());
+                        dialogProgress.show();
+                    }
                 }
 
                 @Override
@@ -174,7 +175,7 @@ public class AndroidWebViewFragment extends Fragment {
                                 // Confirming this dialog goes to
                                 // onDialogConfirmationCallBackConfirmed, which reloads the page
                                 // while isError is set.
-                                DialogHandler.getInstance(getActivity()).dialog("خطا", "در انجام عملیات پرداخت خطایی رخ داده است.", "تلاش مجدد", "بازگشت", 1, false, getActivity(), null);
+                                DialogHandler.getInstance(getActivity()).dialog("خطا", "در انجام عملیات پرداخت خطایی رخ داده است.", "تلاش مجدد", "بازگشت", 1, false, null, AndroidWebViewFragment.this);
                             }
                         } else if (FirstStarApplication.oldFragment != null && !isFinishd) {
                             isFinishd = true;
@@ -278,6 +279,11 @@ public class AndroidWebViewFragment extends Fragment {
             dialogProgress.show();
             browser.reload();
         }
+    }
+
+    @Override
+    public void OnDialogConfirmCancelChangeListener(int status) {
+        onDialogConfirmationCallBackConfirmed();
     }
 
     /**

@@ -141,6 +141,7 @@ public class ChargeSimFragment extends Fragment implements MobileInputController
         ButterKnife.bind(this, rootView);
         FirstStarApplication.currentFragment = this;
         mobilecontroller.setOnMobileInputActionListener(this);
+        selectedItem = -1;
         return rootView;
     }
 
@@ -372,9 +373,10 @@ public class ChargeSimFragment extends Fragment implements MobileInputController
                     }
                 }
             }
-        } else {
-            // Without quick-buy data the defaults are the type at index 2 and the amount at index
-            // 1; dialogTo must be set before each call because onWheelListResult dispatches on it.
+        } else if (selectedItem == -1) {
+            // Without quick-buy data a new screen gets the type at index 2 and the amount at index
+            // 1; a return from the contacts or favorites screen keeps what the user chose.
+            // dialogTo must be set before each call because onWheelListResult dispatches on it.
             dialogTo = 1;
             onWheelListResult(2);
             dialogTo = 2;

@@ -255,9 +255,7 @@ public class EditProfileFragment extends Fragment implements DialogHandler.setOn
             public void onComplete(RippleView rippleView) {
                 if (FirstStarApplication.isNetworkAvailable()) {
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    // getCurrentFocus can be null when no view holds focus; that case is not
-                    // guarded here.
-                    imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(rippleConfirmation.getWindowToken(), 0);
                     sendProfileInfo();
                 } else {
                     netTo = 2;
@@ -301,6 +299,7 @@ public class EditProfileFragment extends Fragment implements DialogHandler.setOn
                 iv_women.setImageResource(R.drawable.img_select);
             }
             et_date.setText(FirstStarApplication.profileObjectModel.birthday);
+            birthday = FirstStarApplication.profileObjectModel.birthday;
         }
         return rootView;
 
@@ -408,8 +407,7 @@ public class EditProfileFragment extends Fragment implements DialogHandler.setOn
         ProfileObjectModel baseModel = new ProfileObjectModel();
         baseModel.api_token = FirstStarApplication.apiToken;
         baseModel.name = editName.getText().toString();
-        // birthday holds a value only if the date dialog was used in this session. Otherwise an
-        // empty string is sent, even when et_date shows the stored date.
+        // birthday holds the stored date, or the one picked in this session.
         baseModel.birthday = birthday;
         baseModel.email = editEmail.getText().toString();
         baseModel.city_id = cityId;
@@ -610,6 +608,12 @@ public class EditProfileFragment extends Fragment implements DialogHandler.setOn
                 // The index is used on the list the province dialog was built from, so the wheel
                 // order must match provinceItemsModels.
                 ProvinceItemsModel provinceItemsModel = provinceItemsModels.get(index);
+                // A new province's cities differ, so the old city is cleared.
+                if (!provinceItemsModel.id.equals(provinceId)) {
+                    cityId = "";
+                    txtCity.setText("");
+                    selectCity = -1;
+                }
                 txtProvince.setText(provinceItemsModel.name);
                 getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 provinceId = provinceItemsModel.id;

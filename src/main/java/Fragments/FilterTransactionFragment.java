@@ -321,6 +321,10 @@ public class FilterTransactionFragment extends Fragment implements AbstractWheel
             iv_type.setVisibility(View.VISIBLE);
 
         }
+        // The chosen indexes follow what is shown, so confirming keeps the shown type and status
+        // and no earlier, hidden choice.
+        selectedItem1 = typeArray.indexOf(tv_type.getText().toString());
+        selectedItem2 = statusArray.indexOf(tv_state.getText().toString());
 
     }
 

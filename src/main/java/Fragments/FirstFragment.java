@@ -243,9 +243,9 @@ public class FirstFragment extends Fragment implements View.OnTouchListener {
 
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d(TAG, "Refreshed token: " + refreshedToken);
+        PreferencesHelper.getInstance().saveFcmToken(refreshedToken);
 
-        // Sends the token only while it has not yet been reported and a stored token exists. The
-        // Firebase token fetched above is only logged; the one sent comes from preferences.
+        // Sends the token only while it has not yet been reported and a stored token exists.
         if (!(PreferencesHelper.getInstance().isFcmToServer())
                 && (!PreferencesHelper.getInstance().getFcmToken().equals(""))) {
             Call<GetFcmResponseDataMmodel> call = retroInterface.sendFcmToken(new SendTokenToServerDataModel(FirstStarApplication.apiToken , PreferencesHelper.getInstance().getFcmToken()));
@@ -325,6 +325,7 @@ public class FirstFragment extends Fragment implements View.OnTouchListener {
             if (notiDataModel.getReaded() == 0)
                 FirstStarApplication.unreadNotificationCount++;
         }
+        ((ContainerActivity) getActivity()).setNotifCountNumber();
     }
 
     @Override

@@ -44,6 +44,7 @@ import ui.SwipeLeftLayout;
 import ui.wheelView.AbstractWheel;
 
 import utilities.FirstStarApplication;
+import utilities.PreferencesHelper;
 import utilities.SharedSpace;
 import utilities.setOnDataBackListener;
 
@@ -258,8 +259,7 @@ public class InternetPackageFragment extends Fragment implements MobileInputCont
                                 // packages.
                                 if (items.size() == 0)
                                     return;
-                                // Only the texts change here; currentSelectedInternetPackModel
-                                // still points to the package chosen before.
+                                currentSelectedInternetPackModel = items.get(0);
                                 txtDuration.setText(items.get(0).duration);
                                 txtVolume.setText(items.get(0).traffic);
                                 txtPrice.setText(SharedSpace.formatPrice(Long.valueOf(items.get(0).amount)));
@@ -280,6 +280,7 @@ public class InternetPackageFragment extends Fragment implements MobileInputCont
                                 ArrayList<InternetPackModel> items = getDurationByType();
                                 if (items.size() == 0)
                                     return;
+                                currentSelectedInternetPackModel = items.get(0);
                                 txtDuration.setText(items.get(0).duration);
                                 txtVolume.setText(items.get(0).traffic);
                                 txtPrice.setText(SharedSpace.formatPrice(Long.valueOf(items.get(0).amount)));
@@ -507,8 +508,10 @@ public class InternetPackageFragment extends Fragment implements MobileInputCont
                     try {
                         // Shows the HTTP status and content type for every unsuccessful response.
                         Toast.makeText(TApplication.applicationContext, "Status Code" + response.code() + "Headers" + response.headers().get("Content-Type"), Toast.LENGTH_LONG).show();
-                        // 401 sends the user to login and closes the current activity.
+                        // 401 clears the stored token, sends the user to login and closes the
+                        // current activity.
                         if (response.code() == 401) {
+                            PreferencesHelper.getInstance().updateApiToken("");
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
                             startActivity(intent);
                             getActivity().finish();

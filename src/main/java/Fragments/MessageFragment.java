@@ -101,7 +101,8 @@ public class MessageFragment extends Fragment
     public void OnMessageChangeListener() {
         // Relies on showMessages having created an adapter; with no stored messages adapter is
         // still null here.
-        adapter.refresh(PreferencesHelper.getInstance().getMessages());
+        arrayNoties = PreferencesHelper.getInstance().getMessages();
+        adapter.refresh(arrayNoties);
     }
 
     @Override

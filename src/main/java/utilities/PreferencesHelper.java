@@ -353,8 +353,8 @@ public class PreferencesHelper {
     }
 
     /**
-     * The preferences are bound once, from whichever activity is current on the first call;
-     * currentActivity must not be null then.
+     * The preferences are bound once, from the application context, so a service started before
+     * any activity can use them too.
      */
     public synchronized void init() {
         if (mSettings == null) {

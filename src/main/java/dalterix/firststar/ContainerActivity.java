@@ -796,10 +796,9 @@ public class ContainerActivity extends AppCompatActivity implements RegisterUser
                 break;
 
             case FIRST_FRAGMENT:
-                // On the first call currentFragment is null, so the home fragment is created and
-                // added. Later calls replace the container with the existing instance, without a
-                // back-stack entry.
-                if (FirstStarApplication.currentFragment != null) {
+                // On the first call the home fragment is created and added. Later calls replace
+                // the container with the existing instance, without a back-stack entry.
+                if (firstFragment != null) {
                     if (FirstStarApplication.currentFragment != firstFragment) {
                         transactionActivity.replace(R.id.fl_container, firstFragment, "first");
                         FirstStarApplication.currentFragment = firstFragment;
@@ -1442,8 +1441,7 @@ public class ContainerActivity extends AppCompatActivity implements RegisterUser
 
     /**
      * Registration runs through the payment SDK and the result arrives in
-     * onSingInCompleteListener. The progress dialog cannot be cancelled and is dismissed there
-     * only on failure.
+     * onSingInCompleteListener. The progress dialog cannot be cancelled and is dismissed there.
      */
     private void onRegisterUser(PaymentRegistrationData paymentRegistrationData) {
         dialogProgress = new DialogProgress(this);
@@ -1557,15 +1555,6 @@ public class ContainerActivity extends AppCompatActivity implements RegisterUser
                 if (response.isSuccessful() && !response.body().state.equals("REQUEST")) {
                     if (response.body().status.equals("success")) {
                         onTransactionSelected(FirstStarApplication.latestPaymentInformation.paymentCode);
-                        // Paying from the bill screen empties the bill list and marks the bill
-                        // fragment finished, so the back press that follows returns to the home
-                        // screen.
-                        if (FirstStarApplication.currentFragment == addingBillFragment) {
-                            FirstStarApplication._allBills.clear();
-                            addingBillFragment.finish = true;
-                        }
-                        onBackPressed();
-
                     } else {
                         // The dialog is attached to the application's current activity, not
                         // necessarily this one, so it shows over whichever screen is on top.
@@ -1644,10 +1633,24 @@ public class ContainerActivity extends AppCompatActivity implements RegisterUser
                     else bundle.putString("from", "menu");
 
                     imgToolBar.setVisibility(View.VISIBLE);
+                    // The payment page is left without its exit question.
+                    if (FirstStarApplication.currentFragment == androidWebViewFragment) {
+                        ContainerActivity.super.onBackPressed();
+                        FirstStarApplication.currentFragment = FirstStarApplication.oldFragment;
+                    }
+                    // Paying from the bill screen empties the bill list and marks the bill
+                    // fragment finished, so the back press that follows returns to the home
+                    // screen.
+                    if (FirstStarApplication.currentFragment == addingBillFragment) {
+                        FirstStarApplication._allBills.clear();
+                        addingBillFragment.finish = true;
+                    }
                     // onBackPressed runs before the detail fragment is created and made current,
                     // so the back logic acts on the screen that started the payment (for example,
-                    // leaving the bill flow) and not on the detail screen.
+                    // leaving the bill flow) and not on the detail screen. The screen it opens is
+                    // in place before the detail becomes current.
                     onBackPressed();
+                    fragmentManager.executePendingTransactions();
 
                     // A new detail fragment is built on every call so the arguments bundle set
                     // just below belongs to this payment result only.
@@ -1737,10 +1740,8 @@ public class ContainerActivity extends AppCompatActivity implements RegisterUser
 
 
     public void onDialogCancelCallBackCancel() {
-        if (FirstStarApplication.currentActivity.getLocalClassName().equals("MainActivity")) {
-            // Uses the static activity held by MainMenuActivity as the context for the terms
-            // screen.
-            Intent intent = new Intent(MainMenuActivity.activity, TermOfUseActivity.class);
+        if (FirstStarApplication.currentActivity.getLocalClassName().equals("ContainerActivity")) {
+            Intent intent = new Intent(this, TermOfUseActivity.class);
             intent.putExtra("from", "main");
             startActivity(intent);
         } else {
@@ -2066,6 +2067,7 @@ public class ContainerActivity extends AppCompatActivity implements RegisterUser
     public void onSingInCompleteListener(boolean ok) {
         // On success the flag is saved so later payments skip registration, and the pending
         // payment request is sent right away.
+        dialogProgress.dismiss();
         if (ok) {
             registered = true;
             PreferencesHelper.getInstance().setRegistered(true);
@@ -2073,7 +2075,6 @@ public class ContainerActivity extends AppCompatActivity implements RegisterUser
         } else {
             registered = false;
             PreferencesHelper.getInstance().setRegistered(false);
-            dialogProgress.dismiss();
             DialogHandler.getInstance(this).dialogMessage(null, "خطای پایانه ی پرداخت", "پرداخت با مشکل مواجه شده است.لطفا بعدا تلاش کنید.", getResources().getString(R.string.confirmation), 1, false);
         }
     }

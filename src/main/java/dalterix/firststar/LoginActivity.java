@@ -135,7 +135,7 @@ public class LoginActivity extends Activity implements SMSReceiver.OnSmsReceived
         FirstStarApplication.mySimNumber = PreferencesHelper.getInstance().getMobileNumber();
         // A stored non-empty api token skips login and opens ContainerActivity. finish() does not
         // return from onCreate, so the rest of the view setup below still runs.
-        if (!FirstStarApplication.apiToken.equals("")) {
+        if (!PreferencesHelper.getInstance().getApiToken().equals("")) {
 
             FirstStarApplication.isExit = false;
 
@@ -192,15 +192,15 @@ public class LoginActivity extends Activity implements SMSReceiver.OnSmsReceived
                     call.enqueue(new Callback<ReceiveBaseModel>() {
                         @Override
                         public void onResponse(Call<ReceiveBaseModel> call, Response<ReceiveBaseModel> response) {
-                            if (response.isSuccessful()) {
-                                try {
-                                    if (dialogProgress.isShowing()) {
-                                        dialogProgress.dismiss();
-                                        dialogProgress = null;
-                                    }
-                                } catch (Exception e) {
-                                    e.printStackTrace();
+                            try {
+                                if (dialogProgress.isShowing()) {
+                                    dialogProgress.dismiss();
+                                    dialogProgress = null;
                                 }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            if (response.isSuccessful()) {
                                 // The number is remembered in memory only. It is saved to
                                 // preferences after the activation code is accepted in
                                 // sendActivationCode.
@@ -232,12 +232,8 @@ public class LoginActivity extends Activity implements SMSReceiver.OnSmsReceived
 
 
                             } else {
-                                try {
-                                    showDialog("message", response.body().message);
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-
+                                // An HTTP error has no body to take a message from.
+                                showDialog("server failed", "");
                             }
                         }
 
@@ -297,9 +293,9 @@ public class LoginActivity extends Activity implements SMSReceiver.OnSmsReceived
 
 
     /**
-     * Posts the number and code. On a "success" status it saves the api token, SMS-login flag and
-     * number to preferences and to FirstStarApplication, then fetches configuration before leaving
-     * this screen.
+     * Posts the number and code. On a "success" status it saves the SMS-login flag and number to
+     * preferences and to FirstStarApplication, keeps the api token in memory, then fetches
+     * configuration before leaving this screen; the token is stored only with the configuration.
      */
     private void sendActivationCode(final BaseModel requestBaseModel) {
 
@@ -307,19 +303,18 @@ public class LoginActivity extends Activity implements SMSReceiver.OnSmsReceived
         call_activate.enqueue(new Callback<ReceiveBaseModel>() {
             @Override
             public void onResponse(Call<ReceiveBaseModel> call, Response<ReceiveBaseModel> response) {
-                if (response.isSuccessful()) {
-                    try {
-                        if (dialogProgress.isShowing()) {
-                            dialogProgress.dismiss();
-                            dialogProgress = null;
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
+                try {
+                    if (dialogProgress.isShowing()) {
+                        dialogProgress.dismiss();
+                        dialogProgress = null;
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (response.isSuccessful()) {
                     // Any status other than "success" is treated as a wrong code, and the server
                     // message is shown.
                     if (response.body().status.equals("success")) {
-                        PreferencesHelper.getInstance().updateApiToken(response.body().api_token);
                         PreferencesHelper.getInstance().updateSmsLogin(true);
                         PreferencesHelper.getInstance().updateMobileNumber(requestBaseModel.username);
                         FirstStarApplication.mySimNumber = requestBaseModel.username;
@@ -335,11 +330,7 @@ public class LoginActivity extends Activity implements SMSReceiver.OnSmsReceived
                         showDialog("invalid_activate_code", response.body().message);
                     }
                 } else {
-                    try {
-                        showDialog("message", response.body().message);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    showDialog("server failed", "");
                 }
             }
 
@@ -376,8 +367,8 @@ public class LoginActivity extends Activity implements SMSReceiver.OnSmsReceived
         call.enqueue(new Callback<ConfigurationResponseDataModel>() {
             @Override
             public void onResponse(Call<ConfigurationResponseDataModel> call, Response<ConfigurationResponseDataModel> response) {
-                // Success stores the configuration both in memory and in preferences before
-                // opening ContainerActivity with "from" = "login".
+                // Success stores the configuration both in memory and in preferences, and the
+                // token with it, before opening ContainerActivity with "from" = "login".
                 if (response.isSuccessful()) {
                     if (dialogProgress.isShowing()) {
                         dialogProgress.dismiss();
@@ -386,6 +377,7 @@ public class LoginActivity extends Activity implements SMSReceiver.OnSmsReceived
                     FirstStarApplication.configurationResponseDataModel = response.body();
 
                     PreferencesHelper.getInstance().addConfiguration(response.body());
+                    PreferencesHelper.getInstance().updateApiToken(FirstStarApplication.apiToken);
                     final Intent intent = new Intent(LoginActivity.this, ContainerActivity.class);
                     intent.putExtra("from", "login");
                     FirstStarApplication.isExit = false;
@@ -630,17 +622,16 @@ public class LoginActivity extends Activity implements SMSReceiver.OnSmsReceived
                     call.enqueue(new Callback<ReceiveBaseModel>() {
                         @Override
                         public void onResponse(Call<ReceiveBaseModel> call, Response<ReceiveBaseModel> response) {
-                            if (response.isSuccessful()) {
-                                try {
-                                    if (dialogProgress.isShowing()) {
-                                        dialogProgress.dismiss();
-                                        dialogProgress = null;
-                                    }
-                                } catch (Exception e) {
-                                    e.printStackTrace();
+                            try {
+                                if (dialogProgress.isShowing()) {
+                                    dialogProgress.dismiss();
+                                    dialogProgress = null;
                                 }
-                                // The server message is shown only when it is non-empty. An
-                                // unsuccessful response leaves the progress dialog as it is.
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            if (response.isSuccessful()) {
+                                // The server message is shown only when it is non-empty.
                                 if (!response.body().message.equals("")) {
                                     DialogHandler.getInstance(LoginActivity.this).dialogMessage(LoginActivity.this, "توجه", response.body().message, getResources().getString(R.string.confirmation), 2, false);
                                 }

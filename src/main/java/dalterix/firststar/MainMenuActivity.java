@@ -218,6 +218,8 @@ public abstract class MainMenuActivity extends AppCompatActivity implements MyFi
         rl_point = (RelativeLayout) findViewById(R.id.rl_main_point);
         iv_menu = (ImageView) findViewById(R.id.iv_tb_menu);
         rl_guid = (RelativeLayout) findViewById(R.id.rl_nav_guid);
+        rl_home = (RelativeLayout) findViewById(R.id.rl_nav_home);
+        rl_msg = (RelativeLayout) findViewById(R.id.rl_nav_msg);
         toolbarImgInfo = (ImageView) findViewById(R.id.toolbar_img_info);
         relToolbar = (RelativeLayout) findViewById(R.id.rel_toolbar);
         sll_back = (SwipeLeftLayout) findViewById(R.id.sll_back);
@@ -280,7 +282,7 @@ public abstract class MainMenuActivity extends AppCompatActivity implements MyFi
                     Intent intent = new Intent(getApplicationContext(), QuickAccessViewSelectedItemsActivity.class);
                     startActivity(intent);
 
-                    if (!FirstStarApplication.currentActivity.getLocalClassName().equals("MainActivity")) {
+                    if (!FirstStarApplication.currentActivity.getLocalClassName().equals("ContainerActivity")) {
                         finish();
                     }
 
@@ -305,7 +307,7 @@ public abstract class MainMenuActivity extends AppCompatActivity implements MyFi
         rl_home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!FirstStarApplication.currentActivity.getLocalClassName().equals("MainActivity")) {
+                if (!FirstStarApplication.currentActivity.getLocalClassName().equals("ContainerActivity")) {
                     MainMenuActivity.this.onBackPressed();
                 }
 
@@ -341,7 +343,7 @@ public abstract class MainMenuActivity extends AppCompatActivity implements MyFi
                 // Both the guide and message entries close the current screen unless it is already
                 // that target screen or the main screen.
                 if (!FirstStarApplication.currentActivity.getLocalClassName().equals("GuidActivity")) {
-                    if (!FirstStarApplication.currentActivity.getLocalClassName().equals("MainActivity")) {
+                    if (!FirstStarApplication.currentActivity.getLocalClassName().equals("ContainerActivity")) {
                         MainMenuActivity.this.finish();
                     }
                 }
@@ -353,7 +355,7 @@ public abstract class MainMenuActivity extends AppCompatActivity implements MyFi
             @Override
             public void onClick(View v) {
                 if (!FirstStarApplication.currentActivity.getLocalClassName().equals("MessageActivity")) {
-                    if (!FirstStarApplication.currentActivity.getLocalClassName().equals("MainActivity")) {
+                    if (!FirstStarApplication.currentActivity.getLocalClassName().equals("ContainerActivity")) {
                         MainMenuActivity.this.finish();
                     }
 
@@ -395,7 +397,7 @@ public abstract class MainMenuActivity extends AppCompatActivity implements MyFi
             getGuide("simcharge");
         } else if (activityName.equals("InternetPackAvtivity")) {
             getGuide("Internet");
-        } else if (activityName.equals("MainActivity")) {
+        } else if (activityName.equals("ContainerActivity")) {
             getGuide("main");
         } else if (activityName.equals("PayBillsMci")) {
             getGuide("PayBillsMci");
@@ -575,7 +577,7 @@ public abstract class MainMenuActivity extends AppCompatActivity implements MyFi
      * screen it closes the current activity.
      */
     public void onDialogCancelCallBackCancel() {
-        if (FirstStarApplication.currentActivity.getLocalClassName().equals("MainActivity")) {
+        if (FirstStarApplication.currentActivity.getLocalClassName().equals("ContainerActivity")) {
             Intent intent = new Intent(MainMenuActivity.activity, TermOfUseActivity.class);
             intent.putExtra("from", "main");
             startActivity(intent);

@@ -170,6 +170,8 @@ public class PayOtherBillsFragment extends Fragment implements ContainerActivity
                     }
                 }
                 FirstStarApplication._allBills.add(currentBillToPay);
+                // A quick buy repeats mobile bills only, so this basket is not offered as one.
+                ((ContainerActivity)getActivity()).fastBuyDataModel = null;
                 ((ContainerActivity)getActivity()).bundle = null;
                 ((ContainerActivity)getActivity()).switchFragments(11);
             }
@@ -207,9 +209,7 @@ public class PayOtherBillsFragment extends Fragment implements ContainerActivity
                         amount.setText(SharedSpace.formatPrice(currentBillToPay.amount));
                         txtCompanyName.setText(String.valueOf(currentBillToPay.title));
                         txtbtnPay.setText("پرداخت");
-                        // The tag is set on txtbtnPay, not ripplePay, so it does not affect which
-                        // branch actionPayOrGetInfo takes.
-                        txtbtnPay.setTag(false);
+                        ripplePay.setTag(false);
                         if(currentBillToPay.image != null && !currentBillToPay.image.trim().equals("")){
                             Picasso.with(FirstStarApplication.currentActivity)
                                     .load("https://app.example"+currentBillToPay.image)
@@ -234,12 +234,12 @@ public class PayOtherBillsFragment extends Fragment implements ContainerActivity
                     } else {
                         currentBillToPay = null;
                         txtbtnPay.setText("دریافت");
-                        txtbtnPay.setTag(true);
+                        ripplePay.setTag(true);
                         DialogHandler.getInstance(getActivity()).dialogMessage(null,response.body().title,response.body().message,getResources().getString(R.string.confirmation), 1, false);
                     }
                 } else {
                     txtbtnPay.setText("دریافت");
-                    txtbtnPay.setTag(true);
+                    ripplePay.setTag(true);
                     try {
                         if (response.code() == 401) {
                             // A 401 clears the stored token before opening the login screen, so
@@ -262,7 +262,7 @@ public class PayOtherBillsFragment extends Fragment implements ContainerActivity
             public void onFailure(Call<AllBillsModel> call, Throwable t) {
                 currentBillToPay = null;
                 txtbtnPay.setText("دریافت");
-                txtbtnPay.setTag(true);
+                ripplePay.setTag(true);
                 try {
                     DialogHandler.getInstance(getActivity()).dialogMessage(null,getResources().getString(R.string.error),getResources().getString(R.string.server_error),getResources().getString(R.string.confirmation), 1, false);
                 } catch (Exception ex){

@@ -385,7 +385,7 @@ public class SaleSimCardLevelOneActivity extends MainMenuActivity implements Cho
             @Override
             public void onClick(View view) {
                 avl_code.setVisibility(View.VISIBLE);
-                getSearchData(editNationalCode.getText().toString(), 3);
+                getSearchData(editNationalCode.getText().toString(), 1);
             }
         });
 
@@ -393,7 +393,7 @@ public class SaleSimCardLevelOneActivity extends MainMenuActivity implements Cho
             @Override
             public void onClick(View view) {
                 avl_plak.setVisibility(View.VISIBLE);
-                getSearchData(editPelak.getText().toString(), 3);
+                getSearchData(editPelak.getText().toString(), 2);
             }
         });
 

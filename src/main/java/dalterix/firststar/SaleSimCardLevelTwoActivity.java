@@ -417,6 +417,18 @@ public class SaleSimCardLevelTwoActivity extends MainMenuActivity {
         });
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Back from the browser payment: its result is fetched once.
+        if (paymentKind == 0) {
+            paymentKind = -1;
+            FirstStarApplication.currentActivity = this;
+            startBusyIndicator("");
+            setPaymentCodeResult();
+        }
+    }
+
     private void sendDataToServer() {
         if (dialogProgress == null) {
             dialogProgress = new DialogProgress(this);

@@ -49,10 +49,9 @@ public class SplashActivity extends Activity implements DialogHandler.setOnDialo
         super.onCreate(savedInstanceState);
         FirstStarApplication.currentActivity = SplashActivity.this;
         FirstStarApplication.apiToken = PreferencesHelper.getInstance().getApiToken();
-        // Extras combined with a non-MAIN action are treated as a notification tap. getAction() is
-        // dereferenced without a null check, so an intent that has extras but no action throws
-        // here.
-        if (getIntent().getExtras() != null && !getIntent().getAction().equals("android.intent.action.MAIN")) {
+        // Extras combined with a non-MAIN action, or none as the notification sets, are treated as
+        // a notification tap.
+        if (getIntent().getExtras() != null && !"android.intent.action.MAIN".equals(getIntent().getAction())) {
             // When this is a browsable VIEW intent landing on a task that already has other
             // activities, the splash screen just closes and leaves the existing task as it is.
             if (!isTaskRoot()) {

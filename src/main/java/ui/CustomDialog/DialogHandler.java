@@ -44,6 +44,7 @@ import ui.persioncalendar.PersianDatePicker;
 import ui.rippleView.RippleView;
 import ui.wheelView.AbstractWheel;
 
+import utilities.FirstStarApplication;
 import utilities.PreferencesHelper;
 
 public class DialogHandler implements AbstractWheel.setOnViewClickListener {
@@ -250,15 +251,12 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
 
                 PreferencesHelper.getInstance().addMessages(arraynoti);
 
-                // The class name decides the follow-up: NotiActivity is closed, MessageActivity is
-                // told to refresh, and any other activity only sees the dialog close.
+                // The follow-up: NotiActivity is closed, the message list is told to refresh, and
+                // any other screen only sees the dialog close.
                 if (activity.getLocalClassName().toString().equals("NotiActivity")) {
                     activity.finish();
-                } else if(activity.getLocalClassName().toString().equals("MessageActivity")){
-                    // Only reached for MessageActivity, which must implement
-                    // setOnDialogHelperListener for this cast to succeed.
-                    setOnDialogHelperListener listener = (setOnDialogHelperListener) activity;
-                    listener.OnMessageChangeListener();
+                } else if (FirstStarApplication.currentFragment instanceof setOnDialogHelperListener) {
+                    ((setOnDialogHelperListener) FirstStarApplication.currentFragment).OnMessageChangeListener();
                 }
 
                 dialog.dismiss();
@@ -296,8 +294,9 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
         tv_title.setText(title);
 
         // The fragment must implement setOnDateDialogPassResultListener; the cast is checked here,
-        // before the dialog appears.
+        // before the dialog appears. Without a fragment the date goes to the calling screen.
         final setOnDateDialogPassResultListener listener = (setOnDateDialogPassResultListener) fragment;
+        final Context host = mContext;
 
         txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -311,7 +310,8 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
             public void onClick(View v) {
                 // Whatever newDate holds is passed on confirm, including the empty string when no
                 // date was ever set or picked.
-                listener.onDateDialogPassResult(newDate);
+                if (listener != null) listener.onDateDialogPassResult(newDate);
+                else ((MainMenuActivity) host).onDateTimeChanged(newDate);
                 dialog.dismiss();
 
             }
@@ -846,7 +846,7 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
     /**
      * Shows the points result. When kind is true the dialog is also tied to a notification: the
      * message text is shown, the notification with this id is marked read as soon as the dialog is
-     * built, and closing finishes the activity.
+     * built, and closing finishes the notification screen.
      */
     public void dialogPoint(final Activity activity, String chance, int newPoint, int allPoint, int dayPoint, String msg, final int id, final boolean kind) {
         final Dialog dialog = new Dialog(activity, R.style.Dialog_No_Border);
@@ -889,13 +889,17 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
             }
 
             PreferencesHelper.getInstance().addMessages(arraynoti);
+            if (FirstStarApplication.currentFragment instanceof setOnDialogHelperListener) {
+                ((setOnDialogHelperListener) FirstStarApplication.currentFragment).OnMessageChangeListener();
+            }
         }
 
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                if (kind) {
+                // Only the notification screen is closed; the main screen stays.
+                if (kind && !(activity instanceof ContainerActivity)) {
                     activity.finish();
                 }
             }
@@ -904,10 +908,11 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
         txt_con.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
-                // Going back comes first, and then the host switches to fragment 6. Activity has
-                // to be a ContainerActivity.
+                // Going back comes first, and then the main screen switches to fragment 6; the
+                // notification screen just closes.
                 activity.onBackPressed();
-                ((ContainerActivity) activity).switchFragments(6);
+                if (activity instanceof ContainerActivity)
+                    ((ContainerActivity) activity).switchFragments(6);
                 dialog.dismiss();
             }
         });

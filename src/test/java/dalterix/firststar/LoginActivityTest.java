@@ -2,6 +2,7 @@ package dalterix.firststar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -10,35 +11,117 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import Fragments.FirstFragment;
 import backend.BackendServer;
+import ui.CustomDialog.DialogProgress;
 import utilities.FirstStarApplication;
 import utilities.PreferencesHelper;
 
 /** Job 3: logging in with the mobile number and the code the server sends by SMS. */
 public class LoginActivityTest extends AppHarness {
 
+    /** Types the number and confirms it; gives the code the phone reads from the SMS, as SMSReceiver does. */
+    private static String requestCode(LoginActivity activity, String number) throws Exception {
+        ((EditText) activity.findViewById(R.id.login_edit_phone_number)).setText(number);
+        tap(activity.findViewById(R.id.ripple_cancel));
+        until(() -> activity.findViewById(R.id.login_rel_second_page).getVisibility() == View.VISIBLE);
+        return BackendServer.smsTo(number).substring(36, 40);
+    }
+
+    private static void confirmCode(LoginActivity activity, String code) {
+        ((EditText) activity.findViewById(R.id.login_edit_activation_code)).setText(code);
+        tap(activity.findViewById(R.id.login_btn_second_confirmation));
+    }
+
     @Test
     public void wrongCodeShowsServerMessageRightCodeStoresTokenAndOpensContainer() throws Exception {
         final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.login_edit_phone_number)).setText(MOBILE);
-        tap(activity.findViewById(R.id.ripple_cancel));
-        until(() -> activity.findViewById(R.id.login_rel_second_page).getVisibility() == View.VISIBLE);
-        // The phone reads the code from the SMS body at the place SMSReceiver does.
-        String code = BackendServer.smsTo(MOBILE).substring(36, 40);
+        String code = requestCode(activity, MOBILE);
 
-        ((EditText) activity.findViewById(R.id.login_edit_activation_code)).setText(code.equals("0000") ? "1111" : "0000");
-        tap(activity.findViewById(R.id.login_btn_second_confirmation));
+        confirmCode(activity, code.equals("0000") ? "1111" : "0000");
         until(() -> dialog() != null && dialog().isShowing());
         assertEquals("کد فعال سازی صحیح نیست.", dialogText(R.id.txt_tittle));
         assertFalse(activity.isFinishing());
         dialog().dismiss();
 
-        ((EditText) activity.findViewById(R.id.login_edit_activation_code)).setText(code);
-        tap(activity.findViewById(R.id.login_btn_second_confirmation));
+        confirmCode(activity, code);
         until(activity::isFinishing);
         assertEquals(ContainerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(FirstStarApplication.apiToken.isEmpty());
         assertEquals(FirstStarApplication.apiToken, PreferencesHelper.getInstance().getApiToken());
         assertEquals(MOBILE, PreferencesHelper.getInstance().getMobileNumber());
+    }
+
+    @Test
+    public void numberMustBeElevenCharactersFromZeroNineAndBackLeadsFromCodePageToExit() throws Exception {
+        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText number = activity.findViewById(R.id.login_edit_phone_number);
+        for (String wrong : new String[]{"0912123456", "98912123456"}) {
+            number.setText(wrong);
+            tap(activity.findViewById(R.id.ripple_cancel));
+            assertEquals("شماره ی وارد شده صحیح نیست.", dialogText(R.id.txt_tittle));
+            assertFalse(progressShowing());
+            dialog().dismiss();
+        }
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.login_rel_second_page).getVisibility());
+
+        requestCode(activity, "09350000001");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.login_introducer_code_Wrapper).getVisibility()); // a new user
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.login_ly_first_page).getVisibility());
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void serverErrorsCloseTheProgressAndAFailedConfigLeavesNoToken() throws Exception {
+        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        PreferencesHelper.getInstance().updateTutorial(true);
+        ((EditText) activity.findViewById(R.id.login_edit_phone_number)).setText(MOBILE);
+        BackendServer.failNext("auth/send-code", 500);
+        tap(activity.findViewById(R.id.ripple_cancel));
+        until(() -> !(dialog() instanceof DialogProgress) && dialog().isShowing());
+        assertEquals("عدم دسترسی به سرور،لطفا دوباره تلاش کنید.", dialogText(R.id.txt_tittle));
+        assertFalse(progressShowing());
+        dialog().dismiss();
+
+        String code = requestCode(activity, MOBILE);
+        BackendServer.failNext("configuration", 500);
+        confirmCode(activity, code);
+        until(() -> !(dialog() instanceof DialogProgress) && dialog().isShowing());
+        assertEquals("ارتباط با سرور دچار مشکل شده است.", dialogText(R.id.dialog_txt_description));
+        tap(dialog().findViewById(R.id.dInfo_ripple_cancel)); // exit
+        assertTrue(activity.isFinishing());
+        assertEquals("", PreferencesHelper.getInstance().getApiToken());
+
+        // The next start goes to login again.
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        until(splash::isFinishing);
+        next(splash, LoginActivity.class);
+    }
+
+    @Test
+    public void unauthorizedOnAScreenShowsLoginAndSigningInAgainOpensHome() throws Exception {
+        final ContainerActivity home = home();
+        // The same number signs in on another phone: the server drops this phone's token.
+        String stale = FirstStarApplication.apiToken;
+        signIn();
+        PreferencesHelper.getInstance().updateApiToken(stale);
+        FirstStarApplication.apiToken = stale;
+
+        tap(home.findViewById(R.id.iv_main_pay));
+        tap(home.findViewById(R.id.mci_btn_continiuation));
+        until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        LoginActivity login = next(home, LoginActivity.class);
+        assertFalse(login.isFinishing());
+
+        confirmCode(login, requestCode(login, MOBILE));
+        until(login::isFinishing);
+        ContainerActivity again = next(login, ContainerActivity.class);
+        assertTrue(FirstStarApplication.currentFragment instanceof FirstFragment);
+        assertTrue(again.findViewById(R.id.iv_main_pay).isShown());
     }
 }

@@ -1,0 +1,106 @@
+package Fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import Model.ApiToken;
+import Network.RetroAdapter;
+import Network.RetroInterface;
+import dalterix.firststar.AppHarness;
+import dalterix.firststar.ContainerActivity;
+import dalterix.firststar.R;
+import utilities.FirstStarApplication;
+
+/** Job 20: spending points on lottery chances, the limits on "+", "-" and saving, and closed lotteries. */
+public class LotteryFragmentTest extends AppHarness {
+
+    private final RetroInterface api = new RetroAdapter().getTService();
+    private ContainerActivity activity;
+    private GridView grid;
+
+    /** From home with these rials of paid purchases behind the user (a point per 10,000 rials). */
+    private void open(long paid) throws Exception {
+        activity = home();
+        topUp(paid, true);
+        tap(activity.findViewById(R.id.iv_main_access));
+        until(() -> activity.findViewById(R.id.gv_lattery_main) != null
+                && ((GridView) activity.findViewById(R.id.gv_lattery_main)).getAdapter() != null
+                && activity.findViewById(R.id.tv_lot_point).getVisibility() == View.VISIBLE);
+        idle(500);
+        grid = (GridView) activity.findViewById(R.id.gv_lattery_main);
+    }
+
+    private int points() {
+        return Integer.parseInt(text(activity, R.id.tv_lot_point).split(" ")[0]);
+    }
+
+    /** The grid's cell of this lottery, which must be on screen. */
+    private View cell(int position) {
+        return grid.getChildAt(position - grid.getFirstVisiblePosition());
+    }
+
+    private View button(int position, int id) {
+        return cell(position).findViewById(id);
+    }
+
+    private int serverChances(int lottery) throws Exception {
+        return api.getLottoriesList(new ApiToken(FirstStarApplication.apiToken)).execute().body().getItems().get(lottery).getCurrent_chance();
+    }
+
+    @Test
+    public void chanceBoughtWithPointsIsSavedOnTheServer() throws Exception {
+        open(100000);
+        int points = points(), chances = serverChances(0);
+        tap(button(0, R.id.btn_plus));
+        assertEquals(points - 10, points());
+        assertEquals(String.valueOf(chances + 1), ((TextView) button(0, R.id.tv_lot_cell_score)).getText().toString());
+        tap(activity.findViewById(R.id.riv_lottery_save));
+        tap(dialog().findViewById(R.id.tv_lot_con));
+        until(() -> "شانس های شما با موفقیت ثبت شدند.".equals(toast()));
+        assertEquals(chances + 1, serverChances(0));
+        assertEquals(points - 10, api.getPoint(new ApiToken(FirstStarApplication.apiToken)).execute().body().getPoint());
+    }
+
+    @Test
+    public void plusStopsAtZeroPointsMinusAtSavedCountAndLeavingDropsUnsaved() throws Exception {
+        open(250000);
+        tap(button(1, R.id.btn_minus));
+        assertEquals("مقدار فعلی برای شما ثبت شده است.", toast());
+        tap(activity.findViewById(R.id.riv_lottery_save));
+        assertEquals("شما هنوز هیچ موردی را به شانس های خود اضافه نکرده اید.", toast());
+
+        int points = points(), chances = serverChances(1);
+        for (int i = 0; i < points / 25; i++) button(1, R.id.btn_plus).performClick();
+        assertEquals(points % 25, points());
+        button(1, R.id.btn_plus).performClick();
+        assertEquals("امتیاز شما برای افزایش کافی نیست.", toast());
+        assertEquals(points % 25, points());
+
+        // Further down, closed ones: one names its winners' page, the other only says it is over.
+        grid.scrollListBy(2000);
+        idle(500);
+        assertEquals(View.GONE, button(2, R.id.btn_plus).getVisibility());
+        tap(button(2, R.id.tv_lot_winner));
+        Intent winners = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, winners.getAction());
+        assertEquals("http://localhost:18180/winners/3", winners.getDataString());
+        tap(cell(3));
+        assertEquals("زمان شرکت در این قرعه کشی به اتمام رسیده است.", toast());
+        // The grid recycles cells: an open lottery drawn in the closed one's cell is shown whole.
+        assertEquals(1f, grid.getAdapter().getView(0, cell(3), grid).getAlpha(), 0f);
+
+        activity.onBackPressed();
+        idle(500);
+        tap(dialog().findViewById(R.id.tv_lot_can));
+        assertTrue(FirstStarApplication.currentFragment instanceof FirstFragment);
+        assertEquals(chances, serverChances(1));
+    }
+}

@@ -1,0 +1,30 @@
+package Fragments;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import org.junit.Test;
+
+import dalterix.firststar.AppHarness;
+import dalterix.firststar.ContainerActivity;
+import dalterix.firststar.R;
+
+/** Job 25: the profile screen, opened from the menu header, shows the profile the server keeps. */
+public class UserProfileFragmentTest extends AppHarness {
+
+    @Test
+    public void showsTheServerProfile() throws Exception {
+        signIn();
+        serverProfile("علی", "رضایی", "1370/03/25", "8", "302");
+        final ContainerActivity activity = home();
+        drawer(activity, R.id.rl_rd_profile);
+        until(() -> activity.findViewById(R.id.profile_txt_city) != null && text(activity, R.id.profile_txt_city).equals("ری"));
+        assertEquals("علی رضایی", text(activity, R.id.more_txt_user_name));
+        assertEquals(MOBILE, text(activity, R.id.more_txt_user_phone_number));
+        assertEquals("مرد", text(activity, R.id.profile_gender));
+        assertEquals("1370/03/25", text(activity, R.id.profile_birthday));
+        assertEquals("تهران", text(activity, R.id.profile_txt_province));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.ll_pro_cash).getVisibility());
+    }
+}

@@ -1,0 +1,104 @@
+package dalterix.firststar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import Model.NumberItemsDataModel;
+
+/**
+ * Job 34, level one: the SIM kind, province and prefix, a number from the list or from the
+ * advanced search, and the terms, before level two. Nothing in the app starts this screen, so the
+ * test starts it as an intent would.
+ */
+public class SaleSimCardLevelOneActivityTest extends AppHarness {
+
+    private SaleSimCardLevelOneActivity open() throws Exception {
+        signIn();
+        final SaleSimCardLevelOneActivity activity = Robolectric.buildActivity(SaleSimCardLevelOneActivity.class,
+                new Intent(app, SaleSimCardLevelOneActivity.class)).setup().get();
+        until(() -> activity.provinceItemsModels != null);
+        return activity;
+    }
+
+    @Test
+    public void chosenNumberAndAcceptedTermsLeadToLevelTwo() throws Exception {
+        final SaleSimCardLevelOneActivity activity = open();
+        activity.findViewById(R.id.register_card_toggle).performClick();
+        tap(activity.findViewById(R.id.btn_sale_sim_confirm));
+        assertEquals("لطفا تمامی خانه ها را تکمیل کنید.", toast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.findViewById(R.id.register_card_toggle).performClick();
+
+        activity.findViewById(R.id.sale_sim_card_rel_choice_state).performClick();
+        chooseRow(0);
+        until(() -> activity.prefixesItems != null);
+        activity.findViewById(R.id.sale_sim_card_rel_number_head).performClick();
+        chooseRow(0);
+        assertEquals("121", text(activity, R.id.sale_sim_card_txt_number_head));
+
+        activity.findViewById(R.id.sale_sim_card_rel_choice_number).performClick();
+        final ChoseSimNumberActivity numbers = next(activity, ChoseSimNumberActivity.class);
+        final GridView grid = (GridView) numbers.findViewById(R.id.gv_ch_num);
+        until(() -> grid.getChildCount() == 2);
+        String chosen = ((TextView) grid.getChildAt(1).findViewById(R.id.tv_numbers)).getText().toString();
+        grid.getChildAt(1).findViewById(R.id.ll_ch_nu_cell).performClick();
+        numbers.findViewById(R.id.tv_ch_num_confirm).performClick();
+        assertEquals(chosen, text(activity, R.id.sale_sim_card_txt_choice_number));
+
+        tap(activity.findViewById(R.id.btn_sale_sim_confirm));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.findViewById(R.id.register_card_toggle).performClick();
+        tap(activity.findViewById(R.id.btn_sale_sim_confirm));
+        Intent level2 = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SaleSimCardLevelTwoActivity.class.getName(), level2.getComponent().getClassName());
+        assertEquals(chosen, level2.getStringExtra("data"));
+        assertEquals("1", level2.getStringExtra("kind"));
+        assertEquals(chosen.equals("09121110001") ? 1 : 2, level2.getIntExtra("id", 0));
+        assertEquals(chosen.equals("09121110001") ? "1500000" : "2500000", level2.getStringExtra("price"));
+    }
+
+    /** The numbers the search handed to the number list. */
+    @SuppressWarnings("unchecked")
+    private static List<String> found(SaleSimCardLevelOneActivity activity) throws Exception {
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChoseSimNumberActivity.class.getName(), intent.getComponent().getClassName());
+        List<String> numbers = new ArrayList<>();
+        for (NumberItemsDataModel item : (ArrayList<NumberItemsDataModel>) intent.getSerializableExtra("data")) numbers.add(item.getNumber());
+        return numbers;
+    }
+
+    @Test
+    public void advancedSearchByNationalCodePlateAndBirthDate() throws Exception {
+        SaleSimCardLevelOneActivity activity = open();
+        tap(activity.findViewById(R.id.sale_sim_ripple_profesional_search));
+        ((EditText) activity.findViewById(R.id.sale_sim_edit_nationalCode)).setText("0012341370");
+        activity.findViewById(R.id.tv_sale_search_code).performClick();
+        assertEquals(List.of("09123331370"), found(activity));
+
+        activity.findViewById(R.id.tv_sale_pelak).performClick();
+        ((EditText) activity.findViewById(R.id.sale_sim_edit_pelak)).setText("11ب213-66");
+        activity.findViewById(R.id.tv_sale_search_plak).performClick();
+        assertEquals(List.of("09192221366"), found(activity));
+
+        activity.findViewById(R.id.tv_sale_date).performClick();
+        activity.findViewById(R.id.sale_sim_rel_birthDay).performClick();
+        pickDate(1360, 10, 10);
+        dialog().findViewById(R.id.dialog_txt_confirmation).performClick();
+        assertEquals("13601010", text(activity, R.id.sale_sim_txt_birthDay));
+        activity.findViewById(R.id.tv_sale_search_date).performClick();
+        assertEquals(List.of("09193331010"), found(activity));
+    }
+}

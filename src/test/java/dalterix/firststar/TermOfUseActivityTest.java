@@ -1,0 +1,35 @@
+package dalterix.firststar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import utilities.PreferencesHelper;
+
+/** Job 33: the terms of use, which the main screen opens when its dialog is cancelled. */
+public class TermOfUseActivityTest extends AppHarness {
+
+    @Test
+    public void showsServerTermsAcceptIsRememberedAndHidesTheChoiceNextTime() throws Exception {
+        ContainerActivity home = home();
+        home.onDialogCancelCallBackCancel();
+        final TermOfUseActivity terms = next(home, TermOfUseActivity.class);
+        until(() -> ((TextView) terms.findViewById(R.id.txt_terms_body)).length() > 0);
+        assertTrue(((TextView) terms.findViewById(R.id.txt_terms_body)).getText().toString().startsWith("استفاده از این برنامه"));
+        assertFalse(PreferencesHelper.getInstance().getWelcome());
+        terms.findViewById(R.id.ly_accept).performClick();
+        assertTrue(terms.isFinishing());
+        assertTrue(PreferencesHelper.getInstance().getWelcome());
+
+        TermOfUseActivity again = Robolectric.buildActivity(TermOfUseActivity.class,
+                new Intent(app, TermOfUseActivity.class).putExtra("from", "main")).setup().get();
+        assertEquals(View.GONE, again.findViewById(R.id.ll_terms_down).getVisibility());
+    }
+}
