@@ -149,7 +149,7 @@ public final class BackendServer {
         paidBills.addAll(p.bills);
     }
 
-    /** Test switch: the payment route of new purchases ("inapp", "browser" or a web page); null: the data file's. */
+    /** Test switch: the payment route of new purchases ("inapp", "browser" or a web page); null: the data file's (per kind, e.g. "buy-sim_mode", else "mode"). */
     public static synchronized void setPaymentMode(String mode) {
         paymentMode = mode;
     }
@@ -412,7 +412,7 @@ public final class BackendServer {
         }
         payments.put(p.code, p);
         JsonObject pay = data.getAsJsonObject("payment");
-        Map<String, Object> reply = ok("state", p.state, "payment_mode", paymentMode != null ? paymentMode : str(pay, "mode"), "payment_code", p.code, "timeout", str(pay, "timeout"));
+        Map<String, Object> reply = ok("state", p.state, "payment_mode", paymentMode != null ? paymentMode : pay.has(p.kind + "_mode") ? str(pay, p.kind + "_mode") : str(pay, "mode"), "payment_code", p.code, "timeout", str(pay, "timeout"));
         if (!withPoints) {
             reply.put("register_data", hostData(p, "register", pay));
             reply.put("payment_data", hostData(p, "pay", pay));

@@ -377,6 +377,9 @@ public class ContainerActivity extends AppCompatActivity implements RegisterUser
             }
         });
         registered = PreferencesHelper.getInstance().getRegistered();
+        // A user who has not yet seen the welcome is greeted; its cancel button opens the terms of use.
+        if (!PreferencesHelper.getInstance().getWelcome())
+            DialogHandler.getInstance(this).dialog(getString(R.string.welcome_title), getString(R.string.welcome_text), getString(R.string.confirmation), getString(R.string.terms_of_use), 0, false, this, (Fragment) null);
     }
 
     public void setOfflineData() {
@@ -1250,7 +1253,7 @@ public class ContainerActivity extends AppCompatActivity implements RegisterUser
         }
     }
 
-    @OnClick({R.id.rl_rd_profile, R.id.rl_nav_guid, R.id.rl_nav_share, R.id.rl_nav_setting, R.id.rl_nav_about, R.id.rl_nav_exit, R.id.rl_nav_noti, R.id.rl_nav_point, R.id.rl_nav_transaction, R.id.rl_nav_msg, R.id.rl_nav_send_message})
+    @OnClick({R.id.rl_rd_profile, R.id.rl_nav_guid, R.id.rl_nav_share, R.id.rl_nav_setting, R.id.rl_nav_about, R.id.rl_nav_exit, R.id.rl_nav_noti, R.id.rl_nav_point, R.id.rl_nav_transaction, R.id.rl_nav_msg, R.id.rl_nav_send_message, R.id.rl_nav_sim})
     public void onClick(final View currentview) {
         // Each menu click adds another drawer listener, and none is ever removed. isUsed makes
         // sure only the first close after this click acts. Older listeners also fire and may reuse
@@ -1306,6 +1309,9 @@ public class ContainerActivity extends AppCompatActivity implements RegisterUser
                             break;
                         case R.id.rl_nav_send_message:
                             new DialogHandler().dialogSendMessage(ContainerActivity.this);
+                            break;
+                        case R.id.rl_nav_sim:
+                            startActivity(new Intent(ContainerActivity.this, SaleSimCardLevelOneActivity.class));
                             break;
                         case R.id.rl_nav_setting:
                             switchFragments(SETTING);

@@ -34,6 +34,7 @@ public class ContainerActivity_ViewBinding<T extends ContainerActivity> implemen
   private View navTransactionView;
   private View navMsgView;
   private View navSendMessageView;
+  private View navSimView;
 
   @UiThread
   public ContainerActivity_ViewBinding(final T target, View source) {
@@ -148,6 +149,14 @@ public class ContainerActivity_ViewBinding<T extends ContainerActivity> implemen
         target.onClick(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.rl_nav_sim, "method 'onClick'");
+    navSimView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
@@ -195,6 +204,8 @@ public class ContainerActivity_ViewBinding<T extends ContainerActivity> implemen
     navMsgView = null;
     navSendMessageView.setOnClickListener(null);
     navSendMessageView = null;
+    navSimView.setOnClickListener(null);
+    navSimView = null;
 
     this.target = null;
   }

@@ -102,6 +102,12 @@ public class QuickAccessViewSelectedItemsActivity extends MainMenuActivity {
                 if (activity instanceof ContainerActivity) {
                     application.unregisterActivityLifecycleCallbacks(this);
                     ((ContainerActivity) activity).switchFragments(service);
+                    // The bill screen starts from an empty bill list and bundle, as the home icon hands it.
+                    if (service == ContainerActivity.PAY_BILL_FRAGMENT) {
+                        FirstStarApplication._allBills = new ArrayList<>();
+                        ((ContainerActivity) activity).bundle = new Bundle();
+                        ((ContainerActivity) activity).bundle.putString("data", "");
+                    }
                 }
             }
 

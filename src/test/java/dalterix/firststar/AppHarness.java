@@ -136,6 +136,7 @@ public abstract class AppHarness {
         PreferencesHelper.getInstance().updateSmsLogin(true);
         PreferencesHelper.getInstance().updateMobileNumber(MOBILE);
         PreferencesHelper.getInstance().updateTutorial(true);
+        PreferencesHelper.getInstance().addWelcome(true); // has seen the main screen's welcome
         FirstStarApplication.apiToken = token;
         FirstStarApplication.mySimNumber = MOBILE;
         FirstStarApplication.configurationResponseDataModel = api.getConfigurationData(
@@ -143,9 +144,14 @@ public abstract class AppHarness {
         PreferencesHelper.getInstance().addConfiguration(FirstStarApplication.configurationResponseDataModel);
     }
 
-    /** Signs in and opens the main screen as the login screen does. */
     protected ContainerActivity home() throws Exception {
+        return home(true);
+    }
+
+    /** Signs in and opens the main screen as the login screen does; a user not yet welcomed is greeted there. */
+    protected ContainerActivity home(boolean welcomed) throws Exception {
         signIn();
+        PreferencesHelper.getInstance().addWelcome(welcomed);
         final ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class,
                 new Intent(app, ContainerActivity.class).putExtra("from", "login")).setup().get();
         until(() -> activity.mService != null);

@@ -12,7 +12,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-import Fragments.InternetPackageFragment;
+import Fragments.PayBillMainFragment;
 import Model.TargetModel;
 import utilities.FirstStarApplication;
 import utilities.PreferencesHelper;
@@ -39,8 +39,8 @@ public class QuickAccessViewSelectedItemsActivityTest extends AppHarness {
 
     @Test
     public void addedServicesAreListedKeptRemovedAndOpenOnTheMainScreen() throws Exception {
-        ContainerActivity home = home();
-        home.onDialogCancelCallBackCancel();
+        ContainerActivity home = home(false);
+        tap(dialog().findViewById(R.id.dInfo_ripple_cancel));
         TermOfUseActivity terms = next(home, TermOfUseActivity.class);
         terms.findViewById(R.id.split_img_star).performClick();
         assertTrue(terms.isFinishing());
@@ -52,24 +52,25 @@ public class QuickAccessViewSelectedItemsActivityTest extends AppHarness {
         final ListView offered = (ListView) add.findViewById(R.id.quick_access_detail_lst);
         until(() -> offered.getChildCount() == 6);
         offered.getChildAt(0).performClick();
+        offered.getChildAt(1).performClick();
         offered.getChildAt(5).performClick();
         tap(add.findViewById(R.id.btn_quick_done));
         assertTrue(add.isFinishing());
 
         backTo(quick);
         final ListView list = (ListView) quick.findViewById(R.id.quick_selected_lst);
+        until(() -> list.getChildCount() == 3);
+        assertEquals(List.of("بسته اینترنت", "قبض همراه اول", "شارژ شگفت انگیز"), rows(list));
+        assertEquals(List.of("0", "1", "wonderful"), stored());
+
+        list.getChildAt(2).performLongClick();
+        list.getChildAt(2).findViewById(R.id.ly_delete).performClick();
         until(() -> list.getChildCount() == 2);
-        assertEquals(List.of("بسته اینترنت", "شارژ شگفت انگیز"), rows(list));
-        assertEquals(List.of("0", "wonderful"), stored());
+        assertEquals(List.of("0", "1"), stored());
 
-        list.getChildAt(1).performLongClick();
-        list.getChildAt(1).findViewById(R.id.ly_delete).performClick();
-        until(() -> list.getChildCount() == 1);
-        assertEquals(List.of("0"), stored());
-
-        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
         assertTrue(quick.isFinishing());
         backTo(home);
-        assertTrue(FirstStarApplication.currentFragment instanceof InternetPackageFragment);
+        until(() -> FirstStarApplication.currentFragment instanceof PayBillMainFragment && home.findViewById(R.id.mci_btn_continiuation) != null);
     }
 }

@@ -10,7 +10,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,15 +18,14 @@ import Model.NumberItemsDataModel;
 
 /**
  * Job 34, level one: the SIM kind, province and prefix, a number from the list or from the
- * advanced search, and the terms, before level two. Nothing in the app starts this screen, so the
- * test starts it as an intent would.
+ * advanced search, and the terms, before level two. The main screen's side menu opens it.
  */
 public class SaleSimCardLevelOneActivityTest extends AppHarness {
 
     private SaleSimCardLevelOneActivity open() throws Exception {
-        signIn();
-        final SaleSimCardLevelOneActivity activity = Robolectric.buildActivity(SaleSimCardLevelOneActivity.class,
-                new Intent(app, SaleSimCardLevelOneActivity.class)).setup().get();
+        ContainerActivity home = home();
+        drawer(home, R.id.rl_nav_sim);
+        final SaleSimCardLevelOneActivity activity = next(home, SaleSimCardLevelOneActivity.class);
         until(() -> activity.provinceItemsModels != null);
         return activity;
     }

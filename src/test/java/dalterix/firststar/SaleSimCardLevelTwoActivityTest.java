@@ -30,7 +30,6 @@ public class SaleSimCardLevelTwoActivityTest extends AppHarness {
     @Test
     public void everyRequiredDetailIsCheckedThenTheBrowserPaymentSuppliesTheNumber() throws Exception {
         signIn();
-        BackendServer.setPaymentMode("browser");
         // What level one sends for the number 09171115555.
         final SaleSimCardLevelTwoActivity activity = Robolectric.buildActivity(SaleSimCardLevelTwoActivity.class,
                 new Intent(app, SaleSimCardLevelTwoActivity.class).putExtra("data", "09171115555").putExtra("id", 12)

@@ -10,16 +10,18 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import utilities.PreferencesHelper;
 
-/** Job 33: the terms of use, which the main screen opens when its dialog is cancelled. */
+/** Job 33: the terms of use, which the main screen's welcome opens for a new user. */
 public class TermOfUseActivityTest extends AppHarness {
 
     @Test
-    public void showsServerTermsAcceptIsRememberedAndHidesTheChoiceNextTime() throws Exception {
-        ContainerActivity home = home();
-        home.onDialogCancelCallBackCancel();
+    public void welcomeOpensTheTermsWhoseAcceptIsRememberedSoNeitherAsksAgain() throws Exception {
+        ContainerActivity home = home(false);
+        assertEquals("خوش آمدید", dialogText(R.id.dialog_txt_tittle));
+        tap(dialog().findViewById(R.id.dInfo_ripple_cancel));
         final TermOfUseActivity terms = next(home, TermOfUseActivity.class);
         until(() -> ((TextView) terms.findViewById(R.id.txt_terms_body)).length() > 0);
         assertTrue(((TextView) terms.findViewById(R.id.txt_terms_body)).getText().toString().startsWith("استفاده از این برنامه"));
@@ -31,5 +33,8 @@ public class TermOfUseActivityTest extends AppHarness {
         TermOfUseActivity again = Robolectric.buildActivity(TermOfUseActivity.class,
                 new Intent(app, TermOfUseActivity.class).putExtra("from", "main")).setup().get();
         assertEquals(View.GONE, again.findViewById(R.id.ll_terms_down).getVisibility());
+        int shown = ShadowDialog.getShownDialogs().size();
+        Robolectric.buildActivity(ContainerActivity.class, new Intent(app, ContainerActivity.class).putExtra("from", "login")).setup();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 }
