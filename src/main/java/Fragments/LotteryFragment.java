@@ -305,10 +305,9 @@ public class LotteryFragment extends Fragment implements LotteryGridViewAdapter.
                         if (isBack) {
                             getActivity().onBackPressed();
                         } else {
-                            // Pending counts are folded into each item's current chance and
-                            // zeroed, so a later save does not resend them.
+                            // Each tap already counted in the item's current chance; the pending
+                            // counts are zeroed, so a later save does not resend them.
                             for (int i = 0; i < arrayChangedLottery.length; i++) {
-                                arrayLottery.get(i).setCurrent_chance(arrayLottery.get(i).getCurrent_chance() + arrayChangedLottery[i]);
                                 arrayChangedLottery[i] = 0;
                             }
                         }

@@ -55,18 +55,28 @@ public class LotteryFragmentTest extends AppHarness {
         return api.getLottoriesList(new ApiToken(FirstStarApplication.apiToken)).execute().body().getItems().get(lottery).getCurrent_chance();
     }
 
+    /** The chances a lottery's cell shows once the grid draws it again. */
+    private String shownChances(int position) {
+        return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.tv_lot_cell_score)).getText().toString();
+    }
+
     @Test
-    public void chanceBoughtWithPointsIsSavedOnTheServer() throws Exception {
-        open(100000);
-        int points = points(), chances = serverChances(0);
+    public void chancesBoughtWithPointsAreSavedOnTheServerAndShownOnce() throws Exception {
+        open(500000);
+        int points = points(), chances0 = serverChances(0), chances1 = serverChances(1);
         tap(button(0, R.id.btn_plus));
-        assertEquals(points - 10, points());
-        assertEquals(String.valueOf(chances + 1), ((TextView) button(0, R.id.tv_lot_cell_score)).getText().toString());
+        tap(button(0, R.id.btn_plus));
+        tap(button(1, R.id.btn_plus));
+        assertEquals(points - 45, points());
+        assertEquals(String.valueOf(chances0 + 2), ((TextView) button(0, R.id.tv_lot_cell_score)).getText().toString());
         tap(activity.findViewById(R.id.riv_lottery_save));
         tap(dialog().findViewById(R.id.tv_lot_con));
         until(() -> "شانس های شما با موفقیت ثبت شدند.".equals(toast()));
-        assertEquals(chances + 1, serverChances(0));
-        assertEquals(points - 10, api.getPoint(new ApiToken(FirstStarApplication.apiToken)).execute().body().getPoint());
+        assertEquals(chances0 + 2, serverChances(0));
+        assertEquals(chances1 + 1, serverChances(1));
+        assertEquals(String.valueOf(chances0 + 2), shownChances(0));
+        assertEquals(String.valueOf(chances1 + 1), shownChances(1));
+        assertEquals(points - 45, api.getPoint(new ApiToken(FirstStarApplication.apiToken)).execute().body().getPoint());
     }
 
     @Test

@@ -18,7 +18,7 @@ import dalterix.firststar.R;
 import utilities.FirstStarApplication;
 import utilities.PreferencesHelper;
 
-/** Job 16: the number of a top-up comes from the own SIM, a favorite or a contact, or is cleared. */
+/** Job 16: the number of a top-up or a bill comes from the own SIM, a favorite or a contact, or is cleared. */
 public class MobileInputControllerViewTest extends AppHarness {
 
     @Test
@@ -51,6 +51,17 @@ public class MobileInputControllerViewTest extends AppHarness {
         until(() -> FirstStarApplication.currentFragment instanceof ContactListFragment);
         tap(row(activity, R.id.contact_lst));
         assertEquals("09351112233", controller.getMobileNumber());
+
+        // On the bill screen, whose tab has a back-stack entry of its own, the picker opens again after a pick.
+        tap(activity.findViewById(R.id.split_img_star));
+        tap(activity.findViewById(R.id.iv_main_pay));
+        MobileInputControllerView bill = (MobileInputControllerView) activity.findViewById(R.id.mci_bill_mobile_controller);
+        for (int i = 0; i < 2; i++) {
+            tap(bill.findViewById(R.id.net_pack_img_contact));
+            until(() -> FirstStarApplication.currentFragment instanceof ContactListFragment);
+            tap(row(activity, R.id.contact_lst));
+            assertEquals("09351112233", bill.getMobileNumber());
+        }
     }
 
     private static View row(ContainerActivity activity, int list) throws InterruptedException {

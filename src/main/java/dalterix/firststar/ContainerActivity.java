@@ -373,6 +373,9 @@ public class ContainerActivity extends AppCompatActivity implements RegisterUser
                 toolbarImgInfo.setVisibility(View.INVISIBLE);
                 toolbarImgEdit.setVisibility(View.INVISIBLE);
                 imgToolBar.setVisibility(View.INVISIBLE);
+                // The screens left behind are dropped, so back from a screen opened next comes home.
+                fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                pastTitle.clear();
                 switchFragments(FIRST_FRAGMENT);
             }
         });
@@ -527,6 +530,9 @@ public class ContainerActivity extends AppCompatActivity implements RegisterUser
                         toolbarImgInfo.setVisibility(View.VISIBLE);
                         imgToolBar.setVisibility(View.INVISIBLE);
                         FirstStarApplication.currentFragment = firstFragment;
+                    } else {
+                        // A bill tab's entry has no name: the bill screen that holds it comes back.
+                        FirstStarApplication.currentFragment = payBillMainFragment;
                     }
 
                     // Restored charge, internet or bill fragments reapply their parameters because
@@ -2148,6 +2154,8 @@ public class ContainerActivity extends AppCompatActivity implements RegisterUser
                         avl_point.setVisibility(View.GONE);
                         tv_point.setVisibility(View.VISIBLE);
                         tv_point.setText("امتیاز شما :" + response.body().getNew_point());
+                        PreferencesHelper.getInstance().addPoint(response.body().getNew_point());
+                        FirstStarApplication.userPoint = response.body().getNew_point();
                         DialogHandler.getInstance(ContainerActivity.this).dialogMessage(null, "", response.body().getMessage(), ContainerActivity.this.getResources().getString(R.string.confirmation), 0, false);
                     } else {
                         DialogHandler.getInstance(ContainerActivity.this).dialogMessage(null, "", response.body().getMessage(), ContainerActivity.this.getResources().getString(R.string.confirmation), 1, false);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -37,6 +38,9 @@ public class ContainerActivityNavigationTest extends AppHarness {
         assertTrue(FirstStarApplication.currentFragment instanceof QuickBuyFragment);
         tap(activity.findViewById(R.id.toolbar_img_back));
         assertTrue(FirstStarApplication.currentFragment instanceof FirstFragment);
+        // Home by the star leaves quick buy behind: back from the next screens comes home.
+        tap(activity.findViewById(R.id.tv_con_quick_buy));
+        tap(activity.findViewById(R.id.split_img_star));
 
         Object[][] items = {{R.id.rl_rd_profile, UserProfileFragment.class}, {R.id.rl_nav_msg, MessageFragment.class},
                 {R.id.rl_nav_guid, GuidFragment.class}, {R.id.rl_nav_noti, NewsFragment.class},
@@ -47,6 +51,7 @@ public class ContainerActivityNavigationTest extends AppHarness {
             assertTrue(item[1] + " not shown", ((Class<?>) item[1]).isInstance(FirstStarApplication.currentFragment));
             tap(activity.findViewById(R.id.toolbar_img_back));
             assertTrue(FirstStarApplication.currentFragment instanceof FirstFragment);
+            assertEquals(View.INVISIBLE, activity.findViewById(R.id.toolbar_img_back).getVisibility());
         }
 
         activity.onBackPressed();
@@ -78,6 +83,9 @@ public class ContainerActivityNavigationTest extends AppHarness {
             until(() -> dialog().isShowing() && dialog().findViewById(R.id.txt_description) != null);
             assertEquals(answer, dialogText(R.id.txt_description));
             assertEquals("امتیاز شما :" + (balance + 50), text(activity, R.id.tv_con_point));
+            // The balance a points payment is checked against.
+            assertEquals(balance + 50, FirstStarApplication.userPoint);
+            assertEquals(balance + 50, PreferencesHelper.getInstance().getPoint());
             dialog().dismiss();
         }
     }
