@@ -151,7 +151,7 @@ public abstract class AppHarness {
     /** Signs in and opens the main screen as the login screen does; a user not yet welcomed is greeted there. */
     protected ContainerActivity home(boolean welcomed) throws Exception {
         signIn();
-        PreferencesHelper.getInstance().addWelcome(welcomed);
+        if (!welcomed) PreferencesHelper.getInstance().addWelcome(false);
         final ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class,
                 new Intent(app, ContainerActivity.class).putExtra("from", "login")).setup().get();
         until(() -> activity.mService != null);
