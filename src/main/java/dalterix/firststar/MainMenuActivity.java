@@ -363,6 +363,10 @@ public abstract class MainMenuActivity extends AppCompatActivity implements MyFi
             }
         });
 
+        // The points bar fills as the screen opens, as on the main screen.
+        if (FirstStarApplication.isNetworkAvailable()) {
+            getPoint();
+        }
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -14,7 +15,10 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
+import Model.ApiToken;
 import Model.NumberItemsDataModel;
+import Network.RetroAdapter;
+import utilities.FirstStarApplication;
 
 /**
  * Job 34, level one: the SIM kind, province and prefix, a number from the list or from the
@@ -33,6 +37,9 @@ public class SaleSimCardLevelOneActivityTest extends AppHarness {
     @Test
     public void chosenNumberAndAcceptedTermsLeadToLevelTwo() throws Exception {
         final SaleSimCardLevelOneActivity activity = open();
+        final int balance = new RetroAdapter().getTService().getPoint(new ApiToken(FirstStarApplication.apiToken)).execute().body().getPoint();
+        until(() -> text(activity, R.id.tv_header_point).equals("امتیاز شما :" + balance));
+        assertEquals(View.GONE, activity.findViewById(R.id.avl_main_point).getVisibility());
         activity.findViewById(R.id.register_card_toggle).performClick();
         tap(activity.findViewById(R.id.btn_sale_sim_confirm));
         assertEquals("لطفا تمامی خانه ها را تکمیل کنید.", toast());
