@@ -39,7 +39,7 @@ public class LoginActivityTest extends AppHarness {
         String code = requestCode(activity, MOBILE);
 
         confirmCode(activity, code.equals("0000") ? "1111" : "0000");
-        until(() -> dialog() != null && dialog().isShowing());
+        until(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.txt_tittle) != null);
         assertEquals("کد فعال سازی صحیح نیست.", dialogText(R.id.txt_tittle));
         assertFalse(activity.isFinishing());
         dialog().dismiss();
