@@ -131,7 +131,7 @@ public class AddNewBillAdapter extends BaseAdapter {
             @Override
             public boolean onLongClick(View view) {
                 flag[0] = true;
-                lyParent.setBackgroundColor(Color.parseColor("#f1f1f1"));
+                view.setBackgroundColor(Color.parseColor("#f1f1f1"));
                 imgDelete.setVisibility(View.VISIBLE);
 
                 imgDelete.setOnClickListener(new View.OnClickListener() {

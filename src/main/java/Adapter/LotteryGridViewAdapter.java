@@ -82,6 +82,9 @@ public class LotteryGridViewAdapter extends BaseAdapter {
         // Looked up on every bind because it is not kept in the holder; the image callbacks hide
         // it.
         final GifImageView avl = convertView.findViewById(R.id.avl_lot_cell);
+        // This cell's own image view; the shared holder points at the last bound cell by the time
+        // a load ends.
+        final ImageView iv_img = holder.iv_img;
         // Visibility is reset first because recycled cells may carry the state of another lottery.
         holder.btn_minus.setVisibility(View.VISIBLE);
         holder.btn_plus.setVisibility(View.VISIBLE);
@@ -105,7 +108,7 @@ public class LotteryGridViewAdapter extends BaseAdapter {
             public void onError() {
                 // A failed load shows the placeholder so a recycled cell does not keep an older
                 // picture.
-                holder.iv_img.setImageResource(R.drawable.placeholder_image);
+                iv_img.setImageResource(R.drawable.placeholder_image);
                 avl.setVisibility(View.INVISIBLE);
             }
         });

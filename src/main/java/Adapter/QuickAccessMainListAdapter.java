@@ -48,13 +48,13 @@ public class QuickAccessMainListAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View v, ViewGroup viewGroup)
 	{
-		// Each call inflates a fresh row, so the tick is not set from isSelected here and starts
-		// as the layout defines it.
+		// Each call inflates a fresh row, and its tick is set from isSelected.
 		View view = FirstStarApplication.inflater.inflate(R.layout.activity_quick_access_main_lst_items,null) ;
 		final TargetModel model = getItem(position) ;
 		txtTitle = (DPTextView) view.findViewById(R.id.quick_access_txt_items) ;
 		 imgSelect = (ImageView) view.findViewById(R.id.img_select) ;
 		txtTitle.setText(model.title);
+		imgSelect.setVisibility(model.isSelected ? View.VISIBLE : View.INVISIBLE);
 
 		view.setOnClickListener(new View.OnClickListener()
 		{

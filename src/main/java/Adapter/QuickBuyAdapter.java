@@ -69,6 +69,10 @@ public class QuickBuyAdapter extends BaseAdapter {
         }
 
         holder.tv_title.setText(fastBuyDataModels.get(i).getName());
+        // A recycled row shows the delete button only while it still holds the item it was opened
+        // for; the tag still names the row's previous position here.
+        if (holder.ll_delete == lastView && !Integer.valueOf(i).equals(lastView.getTag())) lastView = null;
+        holder.ll_delete.setVisibility(holder.ll_delete == lastView ? View.VISIBLE : View.INVISIBLE);
         // The position is stored in tags because recycled rows reuse these listeners' views;
         // handlers read the tag instead of a captured index.
         holder.tv_title.setTag(i);

@@ -22,8 +22,7 @@ public class SelectNumberAdapter extends BaseAdapter {
     private Activity activity;
     private ViewHolder holder;
     /**
-     * The last highlighted cell, restyled gray when another is picked; recycled cells keep
-     * whatever style they had.
+     * The highlighted cell, restyled gray when another is picked; each bind styles a cell from pos.
      */
     private View l_view;
     private int pos = -1;
@@ -69,6 +68,10 @@ public class SelectNumberAdapter extends BaseAdapter {
         holder.txt_num.setText(arrayItems.get(position).getNumber());
         // The position tag is what a click reads to set pos.
         holder.txt_num.setTag(position);
+        // A recycled cell may carry another number's style, so every bind styles it from pos.
+        holder.ll_cell.setBackground(activity.getResources().getDrawable(position == pos ? R.drawable.rou_rec_blue : R.drawable.rou_rec_boarder_gray));
+        holder.txt_num.setTextColor(activity.getResources().getColor(position == pos ? R.color.white : R.color.gray));
+        if (position == pos) l_view = holder.ll_cell;
 
         holder.ll_cell.setOnClickListener(new View.OnClickListener() {
 
@@ -77,12 +80,11 @@ public class SelectNumberAdapter extends BaseAdapter {
 
                 pos = (int) ((TextViewWithFont) v.findViewById(R.id.tv_numbers)).getTag();
 
-                // The new cell is styled blue first; if the same cell is clicked again it is then
-                // set back to gray, yet pos stays on it.
+                // The new cell is styled blue; the previous one, if another, goes back to gray.
                 v.setBackground(activity.getResources().getDrawable(R.drawable.rou_rec_blue));
                 ((TextViewWithFont) v.findViewById(R.id.tv_numbers)).setTextColor(activity.getResources().getColor(R.color.white));
 
-                if (l_view != null) {
+                if (l_view != null && l_view != v) {
                     TextViewWithFont txt = (TextViewWithFont) l_view.findViewById(R.id.tv_numbers);
                     l_view.setBackground(activity.getResources().getDrawable(R.drawable.rou_rec_boarder_gray));
                     txt.setTextColor(activity.getResources().getColor(R.color.gray));

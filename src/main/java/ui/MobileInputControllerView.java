@@ -123,19 +123,18 @@ public class MobileInputControllerView extends LinearLayout {
         });
 
 
-        // This listener and the click listener below call listener without a null check.
-        // setOnMobileInputActionListener must be called before the field can gain focus or be
-        // clicked.
+        // The listener is optional here as everywhere in this view: focus and clicks only tell it
+        // when one is set.
         mobileNumberEditor.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     iv_divider.setImageResource(R.drawable.divider_select);
-                    listener.onFocusChanged(true);
+                    if (listener != null) listener.onFocusChanged(true);
                 } else {
                     iv_divider.setImageResource(R.drawable.divider_unselect);
                     hideKeyboard(mobileNumberEditor);
-                    listener.onFocusChanged(false);
+                    if (listener != null) listener.onFocusChanged(false);
                 }
 
             }
@@ -144,7 +143,7 @@ public class MobileInputControllerView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 iv_divider.setImageResource(R.drawable.divider_select);
-                listener.onFocusChanged(true);
+                if (listener != null) listener.onFocusChanged(true);
             }
         });
         rippleChooseFromFavorites.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
@@ -325,12 +324,12 @@ public class MobileInputControllerView extends LinearLayout {
 
     /**
      * Besides hiding the keyboard, this always marks the field unfocused and calls
-     * listener.onFocusChanged(false) without a null check, even when view is null. Any failure
+     * listener.onFocusChanged(false) when a listener is set, even when view is null. Any failure
      * from the input service is logged and swallowed.
      */
     public void hideKeyboard(View view) {
         iv_divider.setImageResource(R.drawable.divider_unselect);
-        listener.onFocusChanged(false);
+        if (listener != null) listener.onFocusChanged(false);
         if (view != null) {
             try {
                 InputMethodManager imm = (InputMethodManager) view
@@ -356,7 +355,7 @@ public class MobileInputControllerView extends LinearLayout {
             InputMethodManager imm = (InputMethodManager) getContext().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(mobileNumberEditor.getWindowToken(), 0);
-            listener.onMobileNumberChanged(mobileNumberEditor.getText().toString());
+            if (listener != null) listener.onMobileNumberChanged(mobileNumberEditor.getText().toString());
         } else {
             result = super.dispatchKeyEvent(event);
         }
@@ -382,8 +381,7 @@ public class MobileInputControllerView extends LinearLayout {
 
 
     /**
-     * Every edit also re-marks the field focused. listener is called before the null check two
-     * lines below, so a null listener throws on the first edit.
+     * Every edit also re-marks the field focused.
      */
     private final TextWatcher onTypeListener = new TextWatcher() {
         @Override
@@ -395,7 +393,7 @@ public class MobileInputControllerView extends LinearLayout {
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             checkMobileNumber(charSequence.toString());
             iv_divider.setImageResource(R.drawable.divider_select);
-            listener.onFocusChanged(true);
+            if (listener != null) listener.onFocusChanged(true);
             // The suppress flag is consumed by exactly one change. When a listener is set, one
             // suppressed change clears it.
             if(listener!=null && !disableOnMobileNumberChanging){

@@ -74,9 +74,11 @@ public class FirstStarApplication extends Application {
 
     public static boolean isNumberInTypeCurrentFavorites(String number) {
         boolean result = false;
-        // getFavorites returns null when the action type has no favorites key, and that null would
-        // make this loop throw.
-        for (FavoriteSimCardModel favoriteSimCardModel : PreferencesHelper.getInstance().getFavorites()) {
+        // getFavorites returns null when the action type has no favorites key: no number is a
+        // favorite then.
+        ArrayList<FavoriteSimCardModel> favorites = PreferencesHelper.getInstance().getFavorites();
+        if (favorites == null) return result;
+        for (FavoriteSimCardModel favoriteSimCardModel : favorites) {
             if (favoriteSimCardModel.favorite_num.equals(number)) {
                 result = true;
                 break;
@@ -97,9 +99,11 @@ public class FirstStarApplication extends Application {
                     (ConnectivityManager) currentActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
 
             // Only mobile and wifi networks are checked; any other network type counts as
-            // unavailable.
-            result = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED
-                    || cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
+            // unavailable, as does a radio the device lacks (null info, e.g. a wifi-only tablet).
+            NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            result = mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED
+                    || wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED;
 
         }
         return result;

@@ -31,9 +31,10 @@ public class SMSReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.d(TAG, "onReceive: start");
-        // The cast throws if the current activity does not implement OnSmsReceivedListener.
-        listener =
-                (OnSmsReceivedListener) FirstStarApplication.currentActivity;
+        // Only a current activity that implements OnSmsReceivedListener gets the code; under any
+        // other screen the message is ignored.
+        listener = FirstStarApplication.currentActivity instanceof OnSmsReceivedListener
+                ? (OnSmsReceivedListener) FirstStarApplication.currentActivity : null;
 
         if (!PreferencesHelper.getInstance().getSmsLogin()) {
             Log.d(TAG, "onReceive: after getSmsLogin");

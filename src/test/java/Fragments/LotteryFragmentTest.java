@@ -5,11 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.squareup.picasso.Picasso;
 
 import Model.ApiToken;
 import Network.RetroAdapter;
@@ -77,6 +82,24 @@ public class LotteryFragmentTest extends AppHarness {
         assertEquals(String.valueOf(chances0 + 2), shownChances(0));
         assertEquals(String.valueOf(chances1 + 1), shownChances(1));
         assertEquals(points - 45, api.getPoint(new ApiToken(FirstStarApplication.apiToken)).execute().body().getPoint());
+    }
+
+    @Test
+    public void aPictureThatCannotBeLoadedGivesItsOwnCellThePlaceholder() throws Exception {
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null); // a fresh process's image loader
+        open(250000);
+        until(() -> {
+            idle(100); // the loader's retries and replies wait on the clock
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                if (grid.getChildAt(i).findViewById(R.id.avl_lot_cell).getVisibility() == View.VISIBLE) return false;
+            }
+            return true;
+        });
+        assertTrue(grid.getChildCount() > 1);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            Drawable picture = ((ImageView) grid.getChildAt(i).findViewById(R.id.iv_lot_cell)).getDrawable();
+            assertEquals(R.drawable.placeholder_image, picture == null ? 0 : shadowOf(picture).getCreatedFromResId());
+        }
     }
 
     @Test

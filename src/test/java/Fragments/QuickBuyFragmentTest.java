@@ -2,6 +2,7 @@ package Fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -50,5 +51,28 @@ public class QuickBuyFragmentTest extends AppHarness {
         assertEquals("12,000 ریال", text(activity, R.id.txt_price));
         assertFalse(activity.findViewById(R.id.mci_btn_add_bills).isEnabled());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.add_bill_lst).getVisibility());
+    }
+
+    @Test
+    public void deleteShownOnARowLeavesWithItWhenTheListScrolls() throws Exception {
+        ContainerActivity activity = home();
+        ArrayList<FastBuyDataModel> saved = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            FastBuyDataModel charge = new FastBuyDataModel();
+            charge.setName("شارژ " + i);
+            charge.setKind("charge");
+            saved.add(charge);
+        }
+        PreferencesHelper.getInstance().setFastBuy(saved);
+
+        tap(activity.findViewById(R.id.tv_con_quick_buy));
+        ListView list = (ListView) activity.findViewById(R.id.lv_quick_buy);
+        list.getChildAt(0).performLongClick();
+        list.scrollListBy(list.getHeight());
+        idle(500);
+        assertTrue(list.getFirstVisiblePosition() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(View.INVISIBLE, list.getChildAt(i).findViewById(R.id.ly_delete).getVisibility());
+        }
     }
 }

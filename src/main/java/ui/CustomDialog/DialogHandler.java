@@ -53,9 +53,8 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
     private static DialogHandler INSTANCE = null;
 
     /**
-     * newDate is a field of the singleton, so it keeps its value between date dialogs. Opening the
-     * picker with year 0 leaves the previous selection in place, and confirming without moving the
-     * wheel returns it.
+     * The date of the open date dialog; each dialog starts it afresh, so an earlier dialog's date
+     * never comes back.
      */
     String newDate = "";
 
@@ -283,8 +282,9 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
         DPTextView tv_title = (DPTextView) dialog.findViewById(R.id.dialog_txt_tittle);
         DPTextView txtConfirmation = (DPTextView) dialog.findViewById(R.id.dialog_txt_confirmation);
         PersianDatePicker datePicker = (PersianDatePicker) dialog.findViewById(R.id.profile_edit_date_picker);
-        // Year 0 means no initial date. The picker then shows its own default, and newDate is not
-        // reset to match it.
+        // Year 0 means no initial date. The picker then shows its own default, and newDate stays
+        // empty until the wheel moves.
+        newDate = "";
         if (year != 0) {
             datePicker.setDisplayPersianDate(null, year, month, day);
             // Stored as day/month/year without zero padding; for example day 5, month 3, year 1370
@@ -309,7 +309,7 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
             @Override
             public void onClick(View v) {
                 // Whatever newDate holds is passed on confirm, including the empty string when no
-                // date was ever set or picked.
+                // date was set or picked in this dialog.
                 if (listener != null) listener.onDateDialogPassResult(newDate);
                 else ((MainMenuActivity) host).onDateTimeChanged(newDate);
                 dialog.dismiss();

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import Fragments.FirstFragment;
 import backend.BackendServer;
@@ -50,6 +54,26 @@ public class LoginActivityTest extends AppHarness {
         assertFalse(FirstStarApplication.apiToken.isEmpty());
         assertEquals(FirstStarApplication.apiToken, PreferencesHelper.getInstance().getApiToken());
         assertEquals(MOBILE, PreferencesHelper.getInstance().getMobileNumber());
+    }
+
+    /** The code's SMS as the radio hands it over: a GSM deliver PDU from +9840004 with UCS-2 text. */
+    private static Intent sms(String text) {
+        byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
+        byte[] head = {0, 4, 7, (byte) 0x91, (byte) 0x89, 0x04, 0x00, (byte) 0xF4, 0, 8, 0x52, 0x20, 0x11, 0x21, 0, 0, 0, (byte) body.length};
+        byte[] pdu = Arrays.copyOf(head, head.length + body.length);
+        System.arraycopy(body, 0, pdu, head.length, body.length);
+        return new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[]{pdu});
+    }
+
+    @Test
+    public void codeSmsArrivingAfterTheCodeWasTypedLeavesTheMainScreen() throws Exception {
+        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        confirmCode(activity, requestCode(activity, MOBILE));
+        until(activity::isFinishing);
+        ContainerActivity home = next(activity, ContainerActivity.class);
+        app.sendBroadcast(sms(BackendServer.smsTo(MOBILE)));
+        idle(100);
+        assertTrue(home.findViewById(R.id.iv_main_pay).isShown());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +75,37 @@ public class SaleSimCardLevelOneActivityTest extends AppHarness {
         assertEquals(chosen.equals("09121110001") ? "1500000" : "2500000", level2.getStringExtra("price"));
     }
 
+    @Test
+    public void onlyTheChosenNumberIsHighlightedAfterTapsAndScrolling() throws Exception {
+        RuntimeEnvironment.setQualifiers("+land"); // the phone held sideways: the list scrolls
+        final SaleSimCardLevelOneActivity activity = open();
+        tap(activity.findViewById(R.id.sale_sim_ripple_profesional_search));
+        ((EditText) activity.findViewById(R.id.sale_sim_edit_nationalCode)).setText("0012341370");
+        activity.findViewById(R.id.tv_sale_search_code).performClick();
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        ChoseSimNumberActivity numbers = next(activity, ChoseSimNumberActivity.class);
+        numbers.findViewById(R.id.tv_ch_num_another).performClick();
+        final GridView grid = (GridView) numbers.findViewById(R.id.gv_ch_num);
+        until(() -> grid.getCount() > 1 && grid.getChildCount() > 0);
+        View cell = grid.getChildAt(0).findViewById(R.id.ll_ch_nu_cell);
+        String chosen = ((TextView) cell.findViewById(R.id.tv_numbers)).getText().toString();
+        cell.performClick();
+        cell.performClick(); // tapped again: still the choice
+        assertEquals(numbers.getColor(R.color.white), ((TextView) cell.findViewById(R.id.tv_numbers)).getCurrentTextColor());
+        for (int scroll : new int[]{grid.getHeight(), -grid.getHeight()}) {
+            grid.scrollListBy(scroll);
+            idle(100);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                TextView number = (TextView) grid.getChildAt(i).findViewById(R.id.tv_numbers);
+                assertEquals(number.getText().toString(), numbers.getColor(number.getText().toString().equals(chosen) ? R.color.white : R.color.gray),
+                        number.getCurrentTextColor());
+            }
+        }
+        assertEquals(0, grid.getFirstVisiblePosition());
+        numbers.findViewById(R.id.tv_ch_num_confirm).performClick();
+        assertEquals(chosen, text(activity, R.id.sale_sim_card_txt_choice_number));
+    }
+
     /** The numbers the search handed to the number list. */
     @SuppressWarnings("unchecked")
     private static List<String> found(SaleSimCardLevelOneActivity activity) throws Exception {
@@ -99,6 +131,12 @@ public class SaleSimCardLevelOneActivityTest extends AppHarness {
         assertEquals(List.of("09192221366"), found(activity));
 
         activity.findViewById(R.id.tv_sale_date).performClick();
+        activity.findViewById(R.id.sale_sim_rel_birthDay).performClick();
+        pickDate(1350, 1, 1);
+        dialog().findViewById(R.id.dialog_txt_cancel).performClick();
+        activity.findViewById(R.id.sale_sim_rel_birthDay).performClick();
+        dialog().findViewById(R.id.dialog_txt_confirmation).performClick(); // wheels untouched: no date
+        assertEquals("", text(activity, R.id.sale_sim_txt_birthDay));
         activity.findViewById(R.id.sale_sim_rel_birthDay).performClick();
         pickDate(1360, 10, 10);
         dialog().findViewById(R.id.dialog_txt_confirmation).performClick();

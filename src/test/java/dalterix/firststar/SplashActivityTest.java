@@ -6,11 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import backend.BackendServer;
 import utilities.PreferencesHelper;
@@ -57,6 +62,18 @@ public class SplashActivityTest extends AppHarness {
         LoginActivity login = next(splash, LoginActivity.class);
         assertTrue(login.isFinishing());
         assertEquals(ContainerActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signedInStartOnAWifiOnlyTabletRefreshesConfig() throws Exception {
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // no mobile radio
+        network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        signIn();
+        SplashActivity splash = launch();
+        until(() -> "1".equals(PreferencesHelper.getInstance().getConfigVersion()));
+        assertEquals(".LoginActivity", started(splash));
     }
 
     @Test
