@@ -180,7 +180,7 @@ public final class BackendServer {
         action.addProperty("update_url", updateUrl);
     }
 
-    /** The server's next answer on this path (e.g. "configuration") is this HTTP error, as when it is down. */
+    /** The server's next answer on this path (e.g. "configuration") is this HTTP error, as when it is down; 0: the connection breaks mid-answer. */
     public static synchronized void failNext(String path, int status) {
         failures.put(path, status);
     }
@@ -211,9 +211,9 @@ public final class BackendServer {
         }
         byte[] out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(status, out.length);
+        ex.sendResponseHeaders(status == 0 ? 200 : status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
+            if (status != 0) os.write(out);
         }
     }
 

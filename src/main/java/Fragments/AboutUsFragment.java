@@ -148,8 +148,9 @@ public class AboutUsFragment extends Fragment implements DialogHandler.setOnDial
          public void onClick(View v) {
             String url = currentAboutUs.getSite();
             Intent i = new Intent(Intent.ACTION_VIEW);
-            // The site string is parsed without adding a scheme. A value without one yields an
-            // intent that may match no activity.
+            // A site without a scheme, such as a bare domain, is opened as http so a browser
+            // takes it.
+            if (!url.matches("(?i)https?://.*")) url = "http://" + url;
             i.setData(Uri.parse(url));
             startActivity(i);
          }
@@ -184,9 +185,8 @@ public class AboutUsFragment extends Fragment implements DialogHandler.setOnDial
          @Override
          public void onResponse(Call<ReceiveAboutUsModel> call, Response<ReceiveAboutUsModel> response) {
             if (response.isSuccessful()) {
-               // The dialog is dismissed only on a successful HTTP response. On error codes or
-               // failure it stays open and the field stays set, so the next retry shows no new
-               // one.
+               // The dialog is dismissed on every answer and on failure, so the next retry
+               // shows a new one.
                if (dialogProgress.isShowing()) {
                   dialogProgress.dismiss();
                   dialogProgress = null;
@@ -209,6 +209,10 @@ public class AboutUsFragment extends Fragment implements DialogHandler.setOnDial
                }
             } else {
                try {
+                  if (dialogProgress.isShowing()) {
+                     dialogProgress.dismiss();
+                     dialogProgress = null;
+                  }
                   if (response.code() == 401) {
                      // A 401 clears the stored token before sending the user to login, so the
                      // stale token is not reused. Codes other than 401, 404 and 500 are ignored
@@ -234,6 +238,10 @@ public class AboutUsFragment extends Fragment implements DialogHandler.setOnDial
             // getResources throws once the fragment is detached. The catch keeps a late failure
             // callback from crashing.
             try {
+               if (dialogProgress.isShowing()) {
+                  dialogProgress.dismiss();
+                  dialogProgress = null;
+               }
                DialogHandler.getInstance(getActivity()).dialogMessage(null, getResources().getString(R.string.error), "",
                    getResources().getString(R.string.confirmation), 1, false);
             } catch (Exception ignore) {

@@ -107,6 +107,7 @@ public class ContactListFragment extends Fragment {
 
                     if (searchInContact!=null)
                         searchInContact.cancel(true);
+                    pbar.setVisibility(View.INVISIBLE);
                     iv_clear.setVisibility(View.INVISIBLE);
                     adapter.updateItems(selectUsers);
                     adapter.notifyDataSetChanged();
@@ -130,8 +131,7 @@ public class ContactListFragment extends Fragment {
 
     /**
      * Shows a progress dialog, then copies every row into selectUsers with spaces and dashes
-     * removed from the number. If the cursor is null, the dialog is shown but never dismissed and
-     * no adapter is set.
+     * removed from the number. If the cursor is null, no adapter is set.
      */
     public void getContact() {
         dialogProgress = new DialogProgress(getActivity());
@@ -155,8 +155,8 @@ public class ContactListFragment extends Fragment {
             // Builds a new adapter over the filled list, replacing the one made in onCreateView.
             adapter = new SelectUserContactsAdapter(selectUsers, this);
             listView.setAdapter(adapter);
-            dialogProgress.dismiss();
         }
+        dialogProgress.dismiss();
 
     }
 
@@ -195,8 +195,9 @@ public class ContactListFragment extends Fragment {
     @Override
     public void onStop() {
         // Closes the cursor in onStop while onCreateView opens it again, so it must not be read
-        // after the fragment stops.
-        phones.close();
+        // after the fragment stops. A query without a result gives no cursor to close.
+        if (phones != null)
+            phones.close();
         super.onStop();
     }
 

@@ -184,10 +184,12 @@ public class FirstFragment extends Fragment implements View.OnTouchListener {
             // Waits 850 ms, a little longer than the 750 ms slide, before reading getX and getY.
             // That way the stored resting positions are the final ones, and dragging only becomes
             // possible once the icons have settled.
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    // The single task ends the timer's thread once it has run.
+                    timer.cancel();
 
                     // The timer fires on a background thread and the fragment may already be
                     // detached. The null check guards that, and runOnUiThread moves the view

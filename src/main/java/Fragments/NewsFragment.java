@@ -123,8 +123,8 @@ public class NewsFragment extends Fragment implements DialogHandler.setOnDialogC
 
                 if (response.isSuccessful()) {
                     try {
-                        // The dialog is dismissed only on a successful HTTP reply. After an error
-                        // or failure it stays on screen and the field keeps it.
+                        // The dialog is dismissed on every reply and on failure, so a retry shows
+                        // a new one.
                         if (dialogProgress.isShowing()) {
                             dialogProgress.dismiss();
                             dialogProgress = null;
@@ -159,6 +159,10 @@ public class NewsFragment extends Fragment implements DialogHandler.setOnDialogC
                     }
                 } else {
                     try {
+                        if (dialogProgress.isShowing()) {
+                            dialogProgress.dismiss();
+                            dialogProgress = null;
+                        }
                         DialogHandler.getInstance(getActivity()).dialogMessage(null,
                                 getResources().getString(R.string.error),
                                 getResources().getString(R.string.server_error),
@@ -173,6 +177,10 @@ public class NewsFragment extends Fragment implements DialogHandler.setOnDialogC
             @Override
             public void onFailure(Call<ReceiveNewsModel> call, Throwable t) {
                 try {
+                    if (dialogProgress.isShowing()) {
+                        dialogProgress.dismiss();
+                        dialogProgress = null;
+                    }
                     DialogHandler.getInstance(getActivity()).dialogMessage(null,
                             getResources().getString(R.string.error),
                             getResources().getString(R.string.server_error),

@@ -143,7 +143,7 @@ public class UserProfileFragment extends Fragment {
     }
 
     public void getProfileInfo() {
-        // The progress overlay is hidden again on any server response, but not in onFailure.
+        // The progress overlay is hidden again on any server response and on failure.
         rl_pbar.setVisibility(View.VISIBLE);
         // The no-argument constructor already fills the token and username; the token is assigned
         // again here.
@@ -182,6 +182,7 @@ public class UserProfileFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ReceiveProfileModel> call, Throwable t) {
+                rl_pbar.setVisibility(View.GONE);
                 try {
                     DialogHandler.getInstance(getActivity()).dialogMessage(null, getResources().getString(R.string.error), getResources().getString(R.string.server_error), getResources().getString(R.string.confirmation), 1, false);
                 } catch (Exception e) {

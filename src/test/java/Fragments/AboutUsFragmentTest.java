@@ -3,9 +3,12 @@ package Fragments;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import Model.ReceiveAboutUsModel;
 import dalterix.firststar.AppHarness;
@@ -33,5 +36,23 @@ public class AboutUsFragmentTest extends AppHarness {
             assertEquals(target[1], opened.getAction());
             assertEquals(target[2], opened.getDataString());
         }
+    }
+
+    @Test
+    public void siteWithoutSchemeOpensInTheBrowser() throws Exception {
+        final ContainerActivity activity = home();
+        ReflectionHelpers.setField(FirstStarApplication.configurationResponseDataModel.getConfiguration().getAbout_us(), "site", "www.example.com");
+        drawer(activity, R.id.rl_nav_about);
+        // The phone has a browser for web addresses; an address no app takes fails, as on a device.
+        ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.Browser");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+        shadowOf(app).checkActivities(true);
+        tap(activity.findViewById(R.id.about_us_txt_web_site));
+        assertEquals("http://www.example.com", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }

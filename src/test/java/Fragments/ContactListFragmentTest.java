@@ -1,6 +1,7 @@
 package Fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.ListView;
 
@@ -43,5 +44,14 @@ public class ContactListFragmentTest extends AppHarness {
         tap(list.getChildAt(0).findViewById(R.id.pic));
         assertEquals(9, PreferencesHelper.getInstance().getFavorites().size());
         assertEquals("09122222222", PreferencesHelper.getInstance().getFavorites().get(8).favorite_num);
+    }
+
+    @Test
+    public void phoneWithoutAddressBookShowsNoBusyDialogAndLeavesCleanly() throws Exception {
+        ContainerActivity activity = chargeScreen(); // no contacts provider: the query gives no cursor
+        tap(activity.findViewById(R.id.net_pack_img_contact));
+        until(() -> FirstStarApplication.currentFragment instanceof ContactListFragment);
+        assertFalse(progressShowing());
+        backTo(activity);
     }
 }

@@ -1,14 +1,17 @@
 package Fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.ListView;
 
 import org.junit.Test;
 
+import backend.BackendServer;
 import dalterix.firststar.AppHarness;
 import dalterix.firststar.ContainerActivity;
 import dalterix.firststar.R;
+import ui.CustomDialog.DialogProgress;
 import utilities.FirstStarApplication;
 
 /** Job 22: the news list from the menu and one item's detail; offline, a retry loads it. */
@@ -32,5 +35,15 @@ public class NewsFragmentTest extends AppHarness {
         assertEquals("قرعه کشی گوشی هوشمند", text(activity, R.id.news_detail_txt_title));
         assertEquals("با هر خرید امتیاز بگیرید و در قرعه کشی شرکت کنید.", text(activity, R.id.news_detail_txt_detail).trim());
         assertEquals("1403/07/15", text(activity, R.id.news_detail_txt_date));
+    }
+
+    @Test
+    public void failedNewsRequestShowsTheErrorWithoutTheProgressDialog() throws Exception {
+        final ContainerActivity activity = home();
+        BackendServer.failNext("news", 500);
+        drawer(activity, R.id.rl_nav_noti);
+        until(() -> dialog() != null && !(dialog() instanceof DialogProgress) && dialog().isShowing());
+        assertEquals(activity.getString(R.string.server_error), dialogText(R.id.txt_description));
+        assertFalse(progressShowing());
     }
 }

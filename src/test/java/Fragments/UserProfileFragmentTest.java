@@ -6,6 +6,7 @@ import android.view.View;
 
 import org.junit.Test;
 
+import backend.BackendServer;
 import dalterix.firststar.AppHarness;
 import dalterix.firststar.ContainerActivity;
 import dalterix.firststar.R;
@@ -26,5 +27,17 @@ public class UserProfileFragmentTest extends AppHarness {
         assertEquals("1370/03/25", text(activity, R.id.profile_birthday));
         assertEquals("تهران", text(activity, R.id.profile_txt_province));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.ll_pro_cash).getVisibility());
+    }
+
+    @Test
+    public void brokenConnectionTakesTheLoadingOverlayDown() throws Exception {
+        signIn();
+        BackendServer.failNext("profile", 500); // the main screen's own fetch fails, so no profile is held
+        final ContainerActivity activity = home();
+        until(() -> "true".equals(activity.findViewById(R.id.tv_rm_name).getTag())); // that first failure is counted
+        BackendServer.failNext("profile", 0);
+        drawer(activity, R.id.rl_rd_profile);
+        until(() -> dialog() != null && dialog().isShowing() && activity.getString(R.string.server_error).equals(dialogText(R.id.txt_description)));
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_more_pbar).getVisibility());
     }
 }
