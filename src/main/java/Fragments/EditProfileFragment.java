@@ -192,7 +192,7 @@ public class EditProfileFragment extends Fragment implements DialogHandler.setOn
                 // A stored birthday is split on "/" and its three parts are passed to the dialog
                 // in order as year, month and day. This matches the year/month/day form built in
                 // onDateDialogPassResult.
-                if (FirstStarApplication.profileObjectModel.birthday != null && !"".equals(FirstStarApplication.profileObjectModel.birthday)) {
+                if (FirstStarApplication.profileObjectModel != null && FirstStarApplication.profileObjectModel.birthday != null && !"".equals(FirstStarApplication.profileObjectModel.birthday)) {
                     String[] strTime = FirstStarApplication.profileObjectModel.birthday.split("/");
                     DialogHandler.getInstance(getActivity()).dialogBirthDay(EditProfileFragment.this, "تاریخ تولد", Integer.valueOf(strTime[0]), Integer.valueOf(strTime[1]), Integer.valueOf(strTime[2]));
                 } else {
@@ -235,8 +235,8 @@ public class EditProfileFragment extends Fragment implements DialogHandler.setOn
                 // The city list can only be requested after a province id is known, either from
                 // the stored profile or from a province choice.
                 if (!provinceId.equals("")) {
-                    // This row is re-enabled only in onWheelListResult. If the city request fails,
-                    // nothing re-enables it.
+                    // This row is re-enabled when the city request answers or fails, so a
+                    // second tap meanwhile opens no second list.
                     rl_city.setClickable(false);
                     getCityList();
                 }
@@ -425,7 +425,8 @@ public class EditProfileFragment extends Fragment implements DialogHandler.setOn
         }
         baseModel.mobile = FirstStarApplication.mySimNumber;
         // The local profile is replaced before the request is sent. On success it is overwritten
-        // with the server's copy, but on failure it keeps the unsent form values.
+        // with the server's copy, and on failure the profile held before is put back.
+        final ProfileObjectModel oldProfile = FirstStarApplication.profileObjectModel;
         FirstStarApplication.profileObjectModel = baseModel;
         call_edit_profile = retroInterface.set_profile_edit(baseModel);
         call_edit_profile.enqueue(new Callback<ReceiveProfileModel>() {
@@ -445,10 +446,12 @@ public class EditProfileFragment extends Fragment implements DialogHandler.setOn
                         getActivity().onBackPressed();
 
                     } else {
+                        FirstStarApplication.profileObjectModel = oldProfile;
                         DialogHandler.getInstance(getActivity()).dialogMessage(null, getResources().getString(R.string.error),
                                 getResources().getString(R.string.server_error), getResources().getString(R.string.confirmation), 1, false);
                     }
                 } else {
+                    FirstStarApplication.profileObjectModel = oldProfile;
                     try {
                         DialogHandler.getInstance(getActivity()).dialogMessage(null, getResources().getString(R.string.error),
                                 getResources().getString(R.string.server_error), getResources().getString(R.string.confirmation), 1, false);
@@ -460,6 +463,7 @@ public class EditProfileFragment extends Fragment implements DialogHandler.setOn
 
             @Override
             public void onFailure(Call<ReceiveProfileModel> call, Throwable t) {
+                FirstStarApplication.profileObjectModel = oldProfile;
                 try {
                     dialogProgress.dismiss();
                     DialogHandler.getInstance(getActivity()).dialogMessage(null, getResources().getString(R.string.error),
@@ -526,6 +530,7 @@ public class EditProfileFragment extends Fragment implements DialogHandler.setOn
         call_cities.enqueue(new Callback<ReceiveCitiesModel>() {
             @Override
             public void onResponse(Call<ReceiveCitiesModel> call, Response<ReceiveCitiesModel> response) {
+                rl_city.setClickable(true);
                 if (response.isSuccessful()) {
                     if (response.body().status.equals("success")) {
                         cityItemsModels = response.body().cityItems;
@@ -556,6 +561,7 @@ public class EditProfileFragment extends Fragment implements DialogHandler.setOn
 
             @Override
             public void onFailure(Call<ReceiveCitiesModel> call, Throwable t) {
+                rl_city.setClickable(true);
                 try {
                     DialogHandler.getInstance(getActivity()).dialogMessage(null, getResources().getString(R.string.error),
                             getResources().getString(R.string.server_error), getResources().getString(R.string.confirmation), 1, false);
@@ -637,6 +643,7 @@ public class EditProfileFragment extends Fragment implements DialogHandler.setOn
                     et_know.setEnabled(false);
                     getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 } else {
+                    et_know.setEnabled(true);
                     et_know.setFocusableInTouchMode(true);
                     et_know.requestFocus();
                     et_know.setText("");

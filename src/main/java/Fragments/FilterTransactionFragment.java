@@ -266,10 +266,13 @@ public class FilterTransactionFragment extends Fragment implements AbstractWheel
                     } else if (s.toString().length() >= 18) {
 
                         // Input that is too long is reverted to the formatting of the last
-                        // accepted digits in txt. If txt has never been set, Long.valueOf(null)
-                        // throws.
-                        editAmount.setText(SharedSpace.editformatPrice(Long.valueOf(txt)) + " ریال");
-                        editAmount.setSelection(editAmount.getText().length() - 5);
+                        // accepted digits in txt, or emptied when none were accepted yet.
+                        if (txt == null || txt.equals("")) {
+                            editAmount.setText("");
+                        } else {
+                            editAmount.setText(SharedSpace.editformatPrice(Long.valueOf(txt)) + " ریال");
+                            editAmount.setSelection(editAmount.getText().length() - 5);
+                        }
 
                     } else if (s.toString().equals("")) {
                         iv_amount.setVisibility(View.INVISIBLE);
@@ -307,6 +310,8 @@ public class FilterTransactionFragment extends Fragment implements AbstractWheel
             // The null check uses the R.string.filter_amount key, but the value is read with the
             // literal "filterAmount". The two only agree if that resource equals "filterAmount".
             editAmount.setText(SharedSpace.editformatPrice(Long.valueOf(((ContainerActivity) getActivity()).bundle.getString("filterAmount"))) + " ریال");
+            // The shown amount counts as accepted, so too long an edit reverts to it.
+            txt = ((ContainerActivity) getActivity()).bundle.getString("filterAmount");
         }
         data = ((ContainerActivity) getActivity()).bundle.getString("filterTransactionType");
         if (data != null && !data.equals("")) {

@@ -251,9 +251,9 @@ public class TransactionFragment extends Fragment implements
                     if (response.body().status.equals("success")) {
 
                         if (response.body().allTransaction != null && response.body().allTransaction.size() != 0) {
-                            // Integer division plus one. For example, 40 items at 20 per page
-                            // gives 3 pages, so one extra fetch can return an empty page.
-                            totalPages =  (response.body().totalTransactions / response.body().itemsPerPage) + 1;
+                            // Rounded up. For example, 40 items at 20 per page gives 2 pages and
+                            // 41 items gives 3.
+                            totalPages =  (response.body().totalTransactions + response.body().itemsPerPage - 1) / response.body().itemsPerPage;
                             if (setData) {
                                 setData = false;
                                 _allTransaction = response.body().allTransaction;
@@ -267,9 +267,9 @@ public class TransactionFragment extends Fragment implements
                                 tv_empty.setVisibility(View.GONE);
                                 adapter.notifyDataSetChanged();
                             }
-                        } else {
-                            // An empty page hides the whole list, even on a later page when
-                            // earlier rows were shown.
+                        } else if (setData) {
+                            // An empty first page hides the list. An empty later page, e.g. after
+                            // a delete, keeps the rows already shown.
                             transactionList.setVisibility(View.INVISIBLE);
                             tv_empty.setVisibility(View.VISIBLE);
                             tv_empty.setText("هیچ موردی برای نمایش وجود ندارد.");

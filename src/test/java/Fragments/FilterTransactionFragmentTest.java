@@ -70,4 +70,15 @@ public class FilterTransactionFragmentTest extends AppHarness {
         filter(() -> amount());
         assertEquals(2, list.getAdapter().getCount());
     }
+
+    @Test
+    public void tooLongFirstAmountIsRefused() throws Exception {
+        activity = home();
+        drawer(activity, R.id.rl_nav_transaction);
+        tap(activity.toolbarImgEdit);
+        until(() -> FirstStarApplication.currentFragment instanceof FilterTransactionFragment);
+        EditText amount = (EditText) activity.findViewById(R.id.trans_edit_amount);
+        amount.setText("123456789012345678901"); // pasted
+        assertEquals("", amount.getText().toString());
+    }
 }
