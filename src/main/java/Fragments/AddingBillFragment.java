@@ -303,11 +303,10 @@ public class AddingBillFragment extends Fragment implements AddNewBillAdapter.se
                 if (response.isSuccessful()) {
                     if (response.body().status.equals("success")) {
 
-                        // One model object is made per response and filled in place, so if several
-                        // bills match, the same object is added to the list more than once with
-                        // the last bill's values.
-                        AllBillsModel allBillsModel = new AllBillsModel();
+                        // One model object is made per matching bill, so several bills of one
+                        // number each keep their own ids and amount.
                         for (ReceiveMciBillModel bill : response.body().allBills) {
+                            AllBillsModel allBillsModel = new AllBillsModel();
                             // Period type "0" bills are kept only for the MCI bill kind and type
                             // "1" only for the other kind; bills of any other type are skipped.
                             if (bill.periodTimeType.equals("0") && quickBillDataModel.isMciBillKind()) {

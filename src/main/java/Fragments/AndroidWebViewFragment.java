@@ -120,9 +120,13 @@ public class AndroidWebViewFragment extends Fragment implements DialogHandler.se
 
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                    isError = true;
-                    browser.setVisibility(View.INVISIBLE);
-                    checkWithWebView();
+                    // As for HTTP errors, only a failed main document counts, not an image or a
+                    // script of the page.
+                    if (request.isForMainFrame()) {
+                        isError = true;
+                        browser.setVisibility(View.INVISIBLE);
+                        checkWithWebView();
+                    }
                 }
 
                 @Override
@@ -137,7 +141,8 @@ public class AndroidWebViewFragment extends Fragment implements DialogHandler.se
                 }
             });
             // Pages can call window.Android.sendPaymentCodeResult() from JavaScript. That call
-            // arrives on a WebView background thread, not the UI thread.
+            // arrives on a WebView background thread, so the bridge posts its work to the UI
+            // thread.
             browser.addJavascriptInterface(new WebAppInterface(), "Android");
             browser.loadUrl("https://payments.example/api/v2/payment/" + FirstStarApplication.latestPaymentInformation.paymentCode);
         } else {
@@ -359,64 +364,68 @@ public class AndroidWebViewFragment extends Fragment implements DialogHandler.se
     public class WebAppInterface {
         @JavascriptInterface
         public void sendPaymentCodeResult() {
-            SendChargeModel sendChargeModel = new SendChargeModel();
-            sendChargeModel.api_token = FirstStarApplication.apiToken;
-            sendChargeModel.payment_code = FirstStarApplication.latestPaymentInformation.paymentCode;
-            // This runs off the UI thread while touching dialogProgress and creating a dialog.
-            if (!isFinishd && dialogProgress == null) {
-                dialogProgress = new DialogProgress(getActivity());
-                dialogProgress.show();
-            }
-            // This overwrites call_sim_info, so onDestroy cancels only the most recent result
-            // request.
-            call_sim_info = retroInterface.send_sim_charge_result(sendChargeModel);
-            call_sim_info.enqueue(new Callback<ReceiveChargeModel>() {
+            browser.post(new Runnable() {
                 @Override
-                public void onResponse(Call<ReceiveChargeModel> call, Response<ReceiveChargeModel> response) {
-                    if (response.isSuccessful()) {
-                        try {
-                            if (dialogProgress.isShowing()) {
-                                dialogProgress.dismiss();
-                                dialogProgress = null;
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        result_payment = response.body().status;
-                        if (result_payment.equals("success")) {
-                            if (FirstStarApplication.oldFragment != null && !isFinishd) {
-                                isFinishd = true;
-                                ((ContainerActivity) getActivity()).onTransactionSelected(FirstStarApplication.latestPaymentInformation.paymentCode);
-                            }
-                        } else {
-                            DialogHandler.getInstance(getActivity()).dialogMessage(null, getResources().getString(R.string.error), "هیچ پرداختی صورت نگرفته است.", getResources().getString(R.string.confirmation), 1, false);
-                        }
-                    } else {
-                        try {
-                            if (dialogProgress.isShowing()) {
-                                dialogProgress.dismiss();
-                                dialogProgress = null;
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                public void run() {
+                    SendChargeModel sendChargeModel = new SendChargeModel();
+                    sendChargeModel.api_token = FirstStarApplication.apiToken;
+                    sendChargeModel.payment_code = FirstStarApplication.latestPaymentInformation.paymentCode;
+                    if (!isFinishd && dialogProgress == null) {
+                        dialogProgress = new DialogProgress(getActivity());
+                        dialogProgress.show();
                     }
-                }
-
-                @Override
-                public void onFailure(Call<ReceiveChargeModel> call, Throwable t) {
-                    try {
-                        if (dialogProgress.isShowing()) {
-                            dialogProgress.dismiss();
-                            dialogProgress = null;
-                            DialogHandler.getInstance(getActivity()).dialogMessage(null, getResources().getString(R.string.error), "عدم دسترسی به سرور", getResources().getString(R.string.confirmation), 1, false);
+                    // This overwrites call_sim_info; as in checkWithWebView, an answer is used only
+                    // while that field is not canceled, so none acts after onDestroy.
+                    call_sim_info = retroInterface.send_sim_charge_result(sendChargeModel);
+                    call_sim_info.enqueue(new Callback<ReceiveChargeModel>() {
+                        @Override
+                        public void onResponse(Call<ReceiveChargeModel> call, Response<ReceiveChargeModel> response) {
+                            if (response.isSuccessful() && !call_sim_info.isCanceled()) {
+                                try {
+                                    if (dialogProgress.isShowing()) {
+                                        dialogProgress.dismiss();
+                                        dialogProgress = null;
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                result_payment = response.body().status;
+                                if (result_payment.equals("success")) {
+                                    if (FirstStarApplication.oldFragment != null && !isFinishd) {
+                                        isFinishd = true;
+                                        ((ContainerActivity) getActivity()).onTransactionSelected(FirstStarApplication.latestPaymentInformation.paymentCode);
+                                    }
+                                } else {
+                                    DialogHandler.getInstance(getActivity()).dialogMessage(null, getResources().getString(R.string.error), "هیچ پرداختی صورت نگرفته است.", getResources().getString(R.string.confirmation), 1, false);
+                                }
+                            } else {
+                                try {
+                                    if (dialogProgress.isShowing()) {
+                                        dialogProgress.dismiss();
+                                        dialogProgress = null;
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
 
+                        @Override
+                        public void onFailure(Call<ReceiveChargeModel> call, Throwable t) {
+                            try {
+                                if (dialogProgress.isShowing()) {
+                                    dialogProgress.dismiss();
+                                    dialogProgress = null;
+                                    DialogHandler.getInstance(getActivity()).dialogMessage(null, getResources().getString(R.string.error), "عدم دسترسی به سرور", getResources().getString(R.string.confirmation), 1, false);
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                        }
+
+                    });
                 }
-
             });
         }
 

@@ -321,8 +321,14 @@ public class ChargeSimFragment extends Fragment implements MobileInputController
                                         chargeEnterAmount.setText("");
                                     }
                                 } else if (s.toString().length() >= 18) {
-                                    chargeEnterAmount.setText(SharedSpace.editformatPrice(Long.valueOf(txt)) + " ریال");
-                                    chargeEnterAmount.setSelection(chargeEnterAmount.getText().length() - 5);
+                                    // Too long: the last accepted amount is put back, or the field
+                                    // is emptied when none was accepted yet.
+                                    if (txt == null || txt.equals("")) {
+                                        chargeEnterAmount.setText("");
+                                    } else {
+                                        chargeEnterAmount.setText(SharedSpace.editformatPrice(Long.valueOf(txt)) + " ریال");
+                                        chargeEnterAmount.setSelection(chargeEnterAmount.getText().length() - 5);
+                                    }
                                 }
                             } else {
                                 edit = false;
@@ -373,9 +379,11 @@ public class ChargeSimFragment extends Fragment implements MobileInputController
                     }
                 }
             }
-        } else if (selectedItem == -1) {
+        } else if (selectedItem == -1 && currentSimInfoConfiguration.getTypes().size() > 2
+                && currentSimInfoConfiguration.getTypes().get(2).valid_amounts.size() > 1) {
             // Without quick-buy data a new screen gets the type at index 2 and the amount at index
-            // 1; a return from the contacts or favorites screen keeps what the user chose.
+            // 1 when the configuration has them, else the first type chosen on setup stays; a
+            // return from the contacts or favorites screen keeps what the user chose.
             // dialogTo must be set before each call because onWheelListResult dispatches on it.
             dialogTo = 1;
             onWheelListResult(2);

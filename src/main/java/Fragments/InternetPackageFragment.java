@@ -118,6 +118,8 @@ public class InternetPackageFragment extends Fragment implements MobileInputCont
                 // onDurationSelected clears volume and price, so the volume and price of this
                 // duration's first package are written after it, not before.
                 onDurationSelected(items.get(index));
+                // The package shown is the one a fast buy replays, so its volume index is kept.
+                valumNum = getTrafficByDurationAndType().indexOf(items.get(index));
                 txtVolume.setText(items.get(index).traffic);
                 selectedDuration = index;
                 txtPrice.setText(SharedSpace.formatPrice(Long.valueOf(items.get(index).amount)));
@@ -244,13 +246,16 @@ public class InternetPackageFragment extends Fragment implements MobileInputCont
                     });
 
                     // Switching generation resets both wheel positions to -1 so the next dialog
-                    // starts with no preselected row, and shows the first package of the new type.
+                    // starts with no preselected row, and shows the first package of the new type,
+                    // which a fast buy saves as duration 0 and volume 0.
                     thirdgeneration.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             internetTypePack = false;
                             selectedDuration = -1;
                             selectedVolume = -1;
+                            durationNum = 0;
+                            valumNum = 0;
                             thirdgeneration.setImageResource(R.drawable.img_select);
                             secondgeneration.setImageResource(R.drawable.img_unselect);
                             if (internetList != null) {
@@ -273,6 +278,8 @@ public class InternetPackageFragment extends Fragment implements MobileInputCont
                         public void onClick(View v) {
                             selectedDuration = -1;
                             selectedVolume = -1;
+                            durationNum = 0;
+                            valumNum = 0;
                             internetTypePack = true;
                             thirdgeneration.setImageResource(R.drawable.img_unselect);
                             secondgeneration.setImageResource(R.drawable.img_select);

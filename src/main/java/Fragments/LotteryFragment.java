@@ -85,7 +85,8 @@ public class LotteryFragment extends Fragment implements LotteryGridViewAdapter.
      */
     private int[] num;
     /**
-     * Selects what the retry dialog repeats: 1 resends the chances, 2 reloads the list.
+     * Selects what the retry dialog repeats: 1 resends the chances, 2 reloads the list and the
+     * points.
      */
     private int goTo = 1;
     private DialogProgress dialogProgress;
@@ -270,6 +271,13 @@ public class LotteryFragment extends Fragment implements LotteryGridViewAdapter.
 
             @Override
             public void onFailure(Call<GetPointFromServerDataModel> call, Throwable t) {
+                try {
+                    // Retry reloads the list and the points.
+                    goTo = 2;
+                    DialogHandler.getInstance(getActivity()).dialog("خطا", "ارتباط با سرور دچار مشکل شده است.", "تلاش مجدد", "خروج", 1, false, null, LotteryFragment.this);
+                } catch (Exception e) {
+                    Log.e("internetConnection", "onFailure: " + e.toString() + " > " + t.toString());
+                }
             }
         });
     }
@@ -360,7 +368,9 @@ public class LotteryFragment extends Fragment implements LotteryGridViewAdapter.
                         gv_main.setAdapter(lotteryGridViewAdapter);
                     }
                 } else {
-                    DialogHandler.getInstance(getActivity()).dialogMessage(null, "" + response.body().getMessgae(), "", getResources().getString(R.string.confirmation), 1, false);
+                    // An error answer has no body, so the server error is shown.
+                    DialogHandler.getInstance(getActivity()).dialogMessage(null, getResources().getString(R.string.error),
+                            getResources().getString(R.string.server_error), getResources().getString(R.string.confirmation), 1, false);
                 }
             }
 
@@ -426,6 +436,7 @@ public class LotteryFragment extends Fragment implements LotteryGridViewAdapter.
                 break;
             case 2:
                 getLotteryData();
+                getLotteryPoint();
                 break;
         }
     }

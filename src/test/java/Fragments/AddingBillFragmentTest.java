@@ -14,7 +14,10 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
+import Model.AllBillsModel;
+import Model.FastBuyDataModel;
 import Model.PaymentTrackModel;
+import Model.QuickBillDataModel;
 import Model.TransactionResultModel;
 import dalterix.firststar.AppHarness;
 import dalterix.firststar.ContainerActivity;
@@ -74,6 +77,23 @@ public class AddingBillFragmentTest extends AppHarness {
         tap(activity.findViewById(R.id.mci_btn_pay));
         until(() -> dialog().isShowing() && dialogText(R.id.txt_tittle).equals("قبضی برای پرداخت انتخاب نشده است."));
         assertFalse(progressShowing());
+    }
+
+    @Test
+    public void quickPaymentKeepsEachBillOfANumber() throws Exception {
+        final ContainerActivity activity = home();
+        // This number has two unpaid mid-term bills on the server.
+        FastBuyDataModel saved = new FastBuyDataModel();
+        saved.setName("دو قبض");
+        saved.setKind("bill");
+        saved.setMciBill(new QuickBillDataModel("09127654321", true));
+        PreferencesHelper.getInstance().setFastBuy(new ArrayList<>(List.of(saved)));
+        tap(activity.findViewById(R.id.tv_con_quick_buy));
+        ((ListView) activity.findViewById(R.id.lv_quick_buy)).getChildAt(0).performClick();
+        until(() -> activity.findViewById(R.id.txt_price) != null && text(activity, R.id.txt_price).equals("42,000 ریال"));
+        List<String> paymentIds = new ArrayList<>();
+        for (AllBillsModel bill : FirstStarApplication._allBills) paymentIds.add(bill.paymentId);
+        assertEquals(List.of("15018", "27024"), paymentIds);
     }
 
     /** A long press on the row, then its delete icon. */

@@ -70,6 +70,9 @@ public class ChargeSimFragmentTest extends AppHarness {
         charge.mobilecontroller.setMobileNumber(MOBILE);
 
         wheel(activity, R.id.charge_rel_type_of_charge, 1);
+        // A pasted number too long for the field, with no amount typed before it.
+        charge.chargeEnterAmount.setText("12345678901234567890");
+        assertEquals("", charge.chargeEnterAmount.getText().toString());
         for (String amount : new String[]{"9999", "2000001", "0"}) {
             charge.chargeEnterAmount.setText(amount);
             refused(charge.BtnPay, activity.getString(R.string.invalid_amount));
@@ -81,6 +84,16 @@ public class ChargeSimFragmentTest extends AppHarness {
         tap(charge.BtnPay);
         until(() -> shadowOf(activity).getLastIntentSenderRequest() != null);
         assertEquals(10000, track(FirstStarApplication.latestPaymentInformation.paymentCode).priceAmmount);
+    }
+
+    @Test
+    public void configurationWithTwoChargeTypesOpensOnTheFirst() throws Exception {
+        activity = home();
+        FirstStarApplication.configurationResponseDataModel.getConfiguration().getSim_charge().getTypes().remove(2);
+        tap(activity.findViewById(R.id.iv_main_cerdit));
+        until(() -> FirstStarApplication.currentActionType == FirstStarApplication.FirstStarActionType.SimCharge);
+        ChargeSimFragment charge = (ChargeSimFragment) FirstStarApplication.currentFragment;
+        assertEquals("شارژ معمولی", charge.typeOfCharge.getText().toString());
     }
 
     private static void refused(View pay, String message) {

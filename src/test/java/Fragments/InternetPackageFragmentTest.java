@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ListView;
+
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import Model.PaymentTrackModel;
 import dalterix.firststar.AppHarness;
@@ -54,6 +59,34 @@ public class InternetPackageFragmentTest extends AppHarness {
         InternetPackageFragment net = open();
         assertEquals("۳۰۰ مگابایت", net.txtVolume.getText().toString());
         assertEquals("بسته روزانه ۳۰۰ مگابایت", pay(net).resultList.get(1).value);
+    }
+
+    /** The purchase just sent, saved as a quick buy as the result screen does, and repeated from the toolbar. */
+    private void repeatAsQuickBuy() {
+        PreferencesHelper.getInstance().setFastBuy(new ArrayList<>(List.of(activity.fastBuyDataModel)));
+        tap(activity.findViewById(R.id.tv_con_quick_buy));
+        ((ListView) activity.findViewById(R.id.lv_quick_buy)).getChildAt(0).performClick();
+    }
+
+    @Test
+    public void quickBuyRepeatsThePackageShownAfterOtherChoices() throws Exception {
+        InternetPackageFragment net = open();
+        tap(net.secondgeneration);
+        wheel(activity, R.id.charge_rel_duration, 2);
+        wheel(activity, R.id.charge_rel_volume, 0);
+        tap(net.thirdgeneration);
+        assertEquals("بسته روزانه ۳۰۰ مگابایت", pay(net).resultList.get(1).value);
+        repeatAsQuickBuy();
+        assertEquals("روزانه", net.txtDuration.getText().toString());
+        assertEquals("۳۰۰ مگابایت", net.txtVolume.getText().toString());
+
+        // The second volume of another duration first, then the daily duration again.
+        wheel(activity, R.id.charge_rel_duration, 2);
+        wheel(activity, R.id.charge_rel_volume, 1);
+        wheel(activity, R.id.charge_rel_duration, 0);
+        tap(net.btnPay);
+        repeatAsQuickBuy();
+        assertEquals("۳۰۰ مگابایت", net.txtVolume.getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package Fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import Model.ApiToken;
 import Network.RetroAdapter;
 import Network.RetroInterface;
+import backend.BackendServer;
 import dalterix.firststar.AppHarness;
 import dalterix.firststar.ContainerActivity;
 import dalterix.firststar.R;
@@ -77,6 +79,16 @@ public class LotteryFragmentTest extends AppHarness {
         assertEquals(String.valueOf(chances0 + 2), shownChances(0));
         assertEquals(String.valueOf(chances1 + 1), shownChances(1));
         assertEquals(points - 45, api.getPoint(new ApiToken(FirstStarApplication.apiToken)).execute().body().getPoint());
+    }
+
+    @Test
+    public void refusedListRequestShowsTheServerError() throws Exception {
+        activity = home();
+        BackendServer.failNext("lotteries", 500);
+        tap(activity.findViewById(R.id.iv_main_access));
+        until(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.txt_description) != null);
+        assertEquals(activity.getString(R.string.server_error), dialogText(R.id.txt_description));
+        assertFalse(progressShowing());
     }
 
     @Test
