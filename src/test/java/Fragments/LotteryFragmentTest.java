@@ -1,6 +1,7 @@
 package Fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.squareup.picasso.Picasso;
 import Model.ApiToken;
 import Network.RetroAdapter;
 import Network.RetroInterface;
+import backend.BackendServer;
 import dalterix.firststar.AppHarness;
 import dalterix.firststar.ContainerActivity;
 import dalterix.firststar.R;
@@ -100,6 +102,16 @@ public class LotteryFragmentTest extends AppHarness {
             Drawable picture = ((ImageView) grid.getChildAt(i).findViewById(R.id.iv_lot_cell)).getDrawable();
             assertEquals(R.drawable.placeholder_image, picture == null ? 0 : shadowOf(picture).getCreatedFromResId());
         }
+    }
+
+    @Test
+    public void refusedListRequestShowsTheServerError() throws Exception {
+        activity = home();
+        BackendServer.failNext("lotteries", 500);
+        tap(activity.findViewById(R.id.iv_main_access));
+        until(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.txt_description) != null);
+        assertEquals(activity.getString(R.string.server_error), dialogText(R.id.txt_description));
+        assertFalse(progressShowing());
     }
 
     @Test
