@@ -63,6 +63,7 @@ public final class BackendServer {
     private static final Map<String, String[]> codes = new HashMap<>();
     private static final Map<String, String> outbox = new HashMap<>();
     private static final Map<String, Integer> failures = new HashMap<>();
+    private static final Map<String, String> answers = new HashMap<>();
     private static final Map<String, Payment> payments = new LinkedHashMap<>();
     private static final Set<String> paidBills = new HashSet<>();
     private static final Set<String> soldNumbers = new HashSet<>();
@@ -185,6 +186,11 @@ public final class BackendServer {
         failures.put(path, status);
     }
 
+    /** The server's next answer on this path is this JSON text, e.g. a list it has emptied. */
+    public static synchronized void answerNext(String path, String json) {
+        answers.put(path, json);
+    }
+
     private static JsonObject load(String name) {
         try (Reader r = new InputStreamReader(BackendServer.class.getResourceAsStream("/backend/" + name), StandardCharsets.UTF_8)) {
             return GSON.fromJson(r, JsonObject.class);
@@ -220,6 +226,7 @@ public final class BackendServer {
     /** The reply object, or an Integer HTTP status for an error without a business answer. */
     private static Object route(String path, String query, JsonObject b) throws IOException {
         if (failures.containsKey(path)) return failures.remove(path);
+        if (answers.containsKey(path)) return GSON.fromJson(answers.remove(path), JsonElement.class);
         if (path.equals("auth/send-code")) return sendCode(str(b, "username"));
         if (path.equals("auth/verify")) return verify(str(b, "username"), str(b, "code"), str(b, "introducer"));
         Matcher m = SDK_RESULT.matcher(path);

@@ -70,9 +70,10 @@ public class ChoseSimNumberActivity extends MainMenuActivity {
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // selectNumberAdapter is assigned only once a list is shown or a fetch succeeds,
-                // so confirming before that has no adapter to read.
-                listener.onChosedNumberListener(selectNumberAdapter.getNum(), selectNumberAdapter.getPrice(), selectNumberAdapter.getId());
+                // selectNumberAdapter is assigned only once a list is shown or a fetch succeeds;
+                // confirming before that leaves the opener's choice as it was.
+                if (selectNumberAdapter != null)
+                    listener.onChosedNumberListener(selectNumberAdapter.getNum(), selectNumberAdapter.getPrice(), selectNumberAdapter.getId());
                 finish();
             }
         });
@@ -102,7 +103,7 @@ public class ChoseSimNumberActivity extends MainMenuActivity {
                     gv_main.setAdapter(selectNumberAdapter);
                     rl_pbar.setVisibility(View.GONE);
                 } else {
-                    // On a server error the progress overlay is left visible behind the dialog.
+                    rl_pbar.setVisibility(View.GONE);
                     DialogHandler.getInstance(ChoseSimNumberActivity.this).dialogMessage(null, ChoseSimNumberActivity.this.getResources().getString(R.string.error), ChoseSimNumberActivity.this.getResources().getString(R.string.server_error), ChoseSimNumberActivity.this.getResources().getString(R.string.confirmation), 1, false);
 
                 }
@@ -113,6 +114,7 @@ public class ChoseSimNumberActivity extends MainMenuActivity {
                 // The dialog is guarded because the activity may be finishing when the failure
                 // arrives; the original Throwable is logged together with the dialog error.
                 try {
+                    rl_pbar.setVisibility(View.GONE);
                     DialogHandler.getInstance(ChoseSimNumberActivity.this).dialogMessage(null, ChoseSimNumberActivity.this.getResources().getString(R.string.error), ChoseSimNumberActivity.this.getResources().getString(R.string.server_error), ChoseSimNumberActivity.this.getResources().getString(R.string.confirmation), 1, false);
 
                 } catch (Exception e1) {

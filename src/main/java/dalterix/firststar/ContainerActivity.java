@@ -758,6 +758,9 @@ public class ContainerActivity extends AppCompatActivity implements RegisterUser
             @Override
             public void onFailure(Call<BaseResponseModel> call, Throwable t) {
                 FirebaseCrash.report(t);
+                if (dialogProgress != null && dialogProgress.isShowing()) {
+                    dialogProgress.dismiss();
+                }
                 DialogHandler.getInstance(ContainerActivity.this).dialogMessage(null, ContainerActivity.this.getResources().getString(R.string.error), ContainerActivity.this.getResources().getString(R.string.server_error), ContainerActivity.this.getResources().getString(R.string.confirmation), 1, false);
             }
         });
@@ -1261,9 +1264,8 @@ public class ContainerActivity extends AppCompatActivity implements RegisterUser
 
     @OnClick({R.id.rl_rd_profile, R.id.rl_nav_guid, R.id.rl_nav_share, R.id.rl_nav_setting, R.id.rl_nav_about, R.id.rl_nav_exit, R.id.rl_nav_noti, R.id.rl_nav_point, R.id.rl_nav_transaction, R.id.rl_nav_msg, R.id.rl_nav_send_message, R.id.rl_nav_sim})
     public void onClick(final View currentview) {
-        // Each menu click adds another drawer listener, and none is ever removed. isUsed makes
-        // sure only the first close after this click acts. Older listeners also fire and may reuse
-        // the flag.
+        // Each menu click adds a drawer listener that removes itself at the next close. isUsed
+        // makes sure only the first close after this click acts.
         isUsed = false;
         dl_main.closeDrawer(Gravity.RIGHT);
         // The action waits for the drawer to close so the fragment animation does not overlap the
@@ -1331,6 +1333,7 @@ public class ContainerActivity extends AppCompatActivity implements RegisterUser
                     }
                     isUsed = true;
                 }
+                dl_main.removeDrawerListener(this);
             }
 
             @Override
@@ -2004,10 +2007,11 @@ public class ContainerActivity extends AppCompatActivity implements RegisterUser
 
                     } else {
                         // The tag on tv_name counts failures. The first failure only sets it to
-                        // "true"; each later failure shows the weak-internet toast and retries
-                        // immediately, with no limit.
+                        // "true"; a later failure shows the weak-internet toast and retries once,
+                        // the counter set back so that a failed retry stops there.
                         if (tv_name.getTag().equals("true")) {
                             Toast.makeText(ContainerActivity.this, "کیفیت اینترنت شما ضعیف می باشد.", Toast.LENGTH_SHORT).show();
+                            tv_name.setTag("false");
                             ContainerActivity.this.getProfileInfo();
                         } else {
                             tv_name.setTag("true");
@@ -2017,6 +2021,7 @@ public class ContainerActivity extends AppCompatActivity implements RegisterUser
                     try {
                         if (tv_name.getTag().equals("true")) {
                             Toast.makeText(ContainerActivity.this, "کیفیت اینترنت شما ضعیف می باشد.", Toast.LENGTH_SHORT).show();
+                            tv_name.setTag("false");
                             ContainerActivity.this.getProfileInfo();
                         } else {
                             tv_name.setTag("true");
@@ -2032,6 +2037,7 @@ public class ContainerActivity extends AppCompatActivity implements RegisterUser
                 try {
                     if (tv_name.getTag().equals("true")) {
                         Toast.makeText(ContainerActivity.this, "کیفیت اینترنت شما ضعیف می باشد.", Toast.LENGTH_SHORT).show();
+                        tv_name.setTag("false");
                         ContainerActivity.this.getProfileInfo();
                     } else {
                         tv_name.setTag("true");

@@ -286,9 +286,9 @@ public class LoginActivity extends Activity implements SMSReceiver.OnSmsReceived
 
     @OnClick({R.id.iv_log_cleare_2, R.id.iv_log_cleare_1, R.id.iv_log_cleare_3})
     public void OnClick(View view) {
-        // The three clear icons all empty the field that currently has focus, not a field tied to
-        // the icon.
-        curEditText.setText("");
+        // Each clear icon empties its own field, which need not have focus: an SMS code fills the
+        // activation field while focus moves on.
+        (view == iv_cl_phone ? editPhoneNumber : view == iv_cl_active ? editActivationCode : editIntroducerCode).setText("");
     }
 
 
@@ -426,10 +426,10 @@ public class LoginActivity extends Activity implements SMSReceiver.OnSmsReceived
         }
 
         public void afterTextChanged(Editable s) {
-            // Uses the focused field rather than the edited one. curEditText is set in
-            // onFocusChange and becomes null when focus leaves, so the clear icon shown belongs to
-            // whichever field has focus.
-            switch (curEditText.getId()) {
+            // The edited field is the one holding this text, whichever field has focus: an SMS
+            // code is set into the activation field while focus may be elsewhere or nowhere.
+            switch (s == editPhoneNumber.getText() ? R.id.login_edit_phone_number
+                    : s == editActivationCode.getText() ? R.id.login_edit_activation_code : R.id.login_edit_introducer_code) {
                 case R.id.login_edit_phone_number:
                     if (s.toString().equals("")) {
                         iv_cl_phone.setVisibility(View.GONE);
@@ -492,7 +492,7 @@ public class LoginActivity extends Activity implements SMSReceiver.OnSmsReceived
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // Losing focus drops the current field and hides the keyboard. Gaining focus records the
-        // field for the text watcher and the clear icons.
+        // field.
         if (!hasFocus) {
             curEditText = null;
             hideKeyboard(v);
@@ -635,6 +635,8 @@ public class LoginActivity extends Activity implements SMSReceiver.OnSmsReceived
                                 if (!response.body().message.equals("")) {
                                     DialogHandler.getInstance(LoginActivity.this).dialogMessage(LoginActivity.this, "توجه", response.body().message, getResources().getString(R.string.confirmation), 2, false);
                                 }
+                            } else {
+                                showDialog("server failed", "");
                             }
                         }
 

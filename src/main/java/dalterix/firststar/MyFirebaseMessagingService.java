@@ -50,6 +50,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
 
         if (FirstStarApplication.currentActivity instanceof setOnNotiRecivedListener) {
             listener = (setOnNotiRecivedListener) FirstStarApplication.currentActivity;
+        } else {
+            listener = null;
         }
 
         // The saved list is newest-first, so the head holds the highest id; a new message gets

@@ -331,7 +331,7 @@ public class PayBillsMciFragment extends Fragment implements MobileInputControll
                         txtBtn.setText("دریافت");
                         btnPay.setTag(true);
                     } else {
-                        // For an unknown status, the progress bar is left visible.
+                        ll_pbar.setVisibility(View.GONE);
                         DialogHandler.getInstance(getActivity()).dialogMessage(null,
                                 getResources().getString(R.string.error), getResources().getString(R.string.server_error), getResources().getString(R.string.confirmation), 1, false);
                         txtBtn.setText("دریافت");
@@ -340,6 +340,7 @@ public class PayBillsMciFragment extends Fragment implements MobileInputControll
                 } else {
                     // Every HTTP failure resets to the fetch state before the status code is
                     // examined.
+                    ll_pbar.setVisibility(View.GONE);
                     txtBtn.setText("دریافت");
                     btnPay.setTag(true);
                     try {

@@ -186,11 +186,9 @@ public class PayOtherBillsFragment extends Fragment implements ContainerActivity
         SendOtherBillInfo sendOtherBillInfo = new SendOtherBillInfo();
         sendOtherBillInfo.billId = editBillId.getText().toString();
         String payId = editPayId.getText().toString();
-        int counter = 0;
         // strip leading zeros from the payment id
-        while(counter < payId.length() && payId.substring(0,1).equals("0")){
+        while(payId.length() > 0 && payId.substring(0,1).equals("0")){
             payId = payId.substring(1);
-            counter++;
         }
         sendOtherBillInfo.paymentId = payId;
         sendOtherBillInfo.api_token = FirstStarApplication.apiToken;
@@ -227,17 +225,18 @@ public class PayOtherBillsFragment extends Fragment implements ContainerActivity
                                         }
                                     });
                         } else {
-                            // On this branch the busy indicator is left visible; it is hidden only
-                            // by the Picasso callbacks or by the delete and scan handlers.
                             imgLogo.setImageResource(R.drawable.placeholder_image);
+                            busyIndicator.setVisibility(View.INVISIBLE);
                         }
                     } else {
+                        busyIndicator.setVisibility(View.INVISIBLE);
                         currentBillToPay = null;
                         txtbtnPay.setText("دریافت");
                         ripplePay.setTag(true);
                         DialogHandler.getInstance(getActivity()).dialogMessage(null,response.body().title,response.body().message,getResources().getString(R.string.confirmation), 1, false);
                     }
                 } else {
+                    busyIndicator.setVisibility(View.INVISIBLE);
                     txtbtnPay.setText("دریافت");
                     ripplePay.setTag(true);
                     try {
@@ -260,6 +259,7 @@ public class PayOtherBillsFragment extends Fragment implements ContainerActivity
 
             @Override
             public void onFailure(Call<AllBillsModel> call, Throwable t) {
+                busyIndicator.setVisibility(View.INVISIBLE);
                 currentBillToPay = null;
                 txtbtnPay.setText("دریافت");
                 ripplePay.setTag(true);

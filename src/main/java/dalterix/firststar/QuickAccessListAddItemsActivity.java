@@ -139,8 +139,7 @@ public class QuickAccessListAddItemsActivity extends MainMenuActivity implements
 
                         currentSimInfoConfiguration = response.body();
                         arrayListTypes = response.body().getTypes();
-                        // If the server returns no types, no adapter is set, so the three fixed
-                        // targets are never shown and onTargetSelected would hit a null adapter.
+                        // With no types from the server, the three fixed targets are still shown.
                         if (arrayListTypes.size() > 0) {
                             for (ReceiveChargeTypeModel targetType : arrayListTypes) {
                                 TargetModel target = new TargetModel();
@@ -151,9 +150,9 @@ public class QuickAccessListAddItemsActivity extends MainMenuActivity implements
                                 FirstStarApplication.listOfTargets.add(target);
 
                             }
-                            adapter = new QuickAccessAddToListAdapter(FirstStarApplication.listOfTargets, QuickAccessListAddItemsActivity.this);
-                            listView.setAdapter(adapter);
                         }
+                        adapter = new QuickAccessAddToListAdapter(FirstStarApplication.listOfTargets, QuickAccessListAddItemsActivity.this);
+                        listView.setAdapter(adapter);
 
                     } else {
                         currentSimInfoConfiguration = null;
@@ -163,7 +162,7 @@ public class QuickAccessListAddItemsActivity extends MainMenuActivity implements
                 } else {
                     try {
                         currentSimInfoConfiguration = null;
-                        DialogHandler.getInstance(QuickAccessListAddItemsActivity.this).dialogMessage(null, "" + response.body().getMessage(), "", getResources().getString(R.string.confirmation), 1, false);
+                        DialogHandler.getInstance(QuickAccessListAddItemsActivity.this).dialogMessage(null, getResources().getString(R.string.error), getResources().getString(R.string.server_error), getResources().getString(R.string.confirmation), 1, false);
 
 
                     } catch (Exception ex) {
@@ -174,6 +173,7 @@ public class QuickAccessListAddItemsActivity extends MainMenuActivity implements
 
             @Override
             public void onFailure(Call<ReceiveChargeSimModel> call, Throwable t) {
+                dialogProgress.dismiss();
                 try {
                     DialogHandler.getInstance(QuickAccessListAddItemsActivity.this).dialogMessage(null, getResources().getString(R.string.error), getResources().getString(R.string.server_error), getResources().getString(R.string.confirmation), 1, false);
                 } catch (Exception ex) {

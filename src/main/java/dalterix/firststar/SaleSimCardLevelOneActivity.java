@@ -222,6 +222,11 @@ public class SaleSimCardLevelOneActivity extends MainMenuActivity implements Cho
                     ProvinceItemsModel model = provinceItemsModels.get(0);
                     txt_Provinces.setText(model.name);
                     provinceId = model.id;
+                    // Prefixes differ by kind: they are fetched again and the chosen one is dropped.
+                    SaleSimCardLevelOneActivity.this.model = "";
+                    txt_prefixes.setText("");
+                    getPrefixesData();
+                    pbar2.setVisibility(View.VISIBLE);
                 } else {
                     Toast.makeText(SaleSimCardLevelOneActivity.this, "در حال دریافت اطلاعات...", Toast.LENGTH_SHORT).show();
                 }
@@ -238,6 +243,11 @@ public class SaleSimCardLevelOneActivity extends MainMenuActivity implements Cho
                     ProvinceItemsModel model = provinceItemsModels.get(0);
                     txt_Provinces.setText(model.name);
                     provinceId = model.id;
+                    // Prefixes differ by kind: they are fetched again and the chosen one is dropped.
+                    SaleSimCardLevelOneActivity.this.model = "";
+                    txt_prefixes.setText("");
+                    getPrefixesData();
+                    pbar2.setVisibility(View.VISIBLE);
                 } else {
                     Toast.makeText(SaleSimCardLevelOneActivity.this, "در حال دریافت اطلاعات...", Toast.LENGTH_SHORT).show();
                 }
@@ -541,6 +551,8 @@ public class SaleSimCardLevelOneActivity extends MainMenuActivity implements Cho
                     ProvinceItemsModel model = list.get(wheel.getCurrentItem());
                     txt_Provinces.setText(model.name);
                     provinceId = model.id;
+                    SaleSimCardLevelOneActivity.this.model = "";
+                    txt_prefixes.setText("");
                     getPrefixesData();
                     pbar2.setVisibility(View.VISIBLE);
                     dialog.dismiss();

@@ -235,7 +235,8 @@ public class SaleSimCardLevelTwoActivity extends MainMenuActivity {
         inputLyPlaceOfBirth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showDialogProvinceList(provinceItemsModels);
+                if (provinceItemsModels != null)
+                    showDialogProvinceList(provinceItemsModels);
             }
         });
 
@@ -611,6 +612,10 @@ public class SaleSimCardLevelTwoActivity extends MainMenuActivity {
                     ProvinceItemsModel model = list.get(wheel.getCurrentItem());
                     txtPlaceOfBirthTittle.setText(model.name);
                     province_id = model.id;
+                    // A city of the former province is chosen again from the new province's list.
+                    city_id = "";
+                    txt_city.setText("");
+                    cityItemsModels = null;
                     dialog.dismiss();
 
                     getCityList();

@@ -62,8 +62,8 @@ public class TermOfUseActivity extends MainMenuActivity implements DialogHandler
         setContentView(R.layout.activity_term_of_use);
         ButterKnife.bind(this);
         dialogProgress = new DialogProgress(TermOfUseActivity.this);
-        // The progress dialog stays open until a response arrives. In the offline branch and in
-        // onFailure it is never dismissed here.
+        // The progress dialog stays open until a response or failure arrives. In the offline
+        // branch it stays behind the retry dialog.
         dialogProgress.show();
         if (PreferencesHelper.getInstance().getWelcome()) {
             ll_down.setVisibility(View.GONE);
@@ -108,9 +108,10 @@ public class TermOfUseActivity extends MainMenuActivity implements DialogHandler
 
                 sendIntent.setType("text/plain");
                 dialogProgress.dismiss();
-                // response.body() is dereferenced without a check, so a non-2xx response with an
-                // empty body throws here.
-                if (response.body().getStatus().equals("success")) {
+                // A non-2xx response has no body.
+                if (!response.isSuccessful()) {
+                    DialogHandler.getInstance(TermOfUseActivity.this).dialogMessage(null, "خطا", getResources().getString(R.string.server_error), getResources().getString(R.string.confirmation), 1, false);
+                } else if (response.body().getStatus().equals("success")) {
                     txt_body.setText(response.body().getText());
                 } else {
                     DialogHandler.getInstance(TermOfUseActivity.this).dialogMessage(null, "خطا", response.body().getMessage(), getResources().getString(R.string.confirmation), 1, false);
@@ -119,7 +120,8 @@ public class TermOfUseActivity extends MainMenuActivity implements DialogHandler
 
             @Override
             public void onFailure(Call<ReceiveUsualResponseDataModel> call, Throwable t) {
-
+                dialogProgress.dismiss();
+                DialogHandler.getInstance(TermOfUseActivity.this).dialog(getResources().getString(R.string.error), getResources().getString(R.string.server_error), "تلاش مجدد", "خروج", 1, false, null, TermOfUseActivity.this);
             }
         });
 

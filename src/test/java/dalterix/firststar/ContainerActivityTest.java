@@ -1,6 +1,7 @@
 package dalterix.firststar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import Fragments.TransactionDetailFragment;
 import backend.BackendServer;
+import paymentserver.PaymentServer;
+import ui.CustomDialog.DialogProgress;
 import utilities.FirstStarApplication;
 
 /** Job 12: a purchase paid in the external browser; coming back asks the server for its result. */
@@ -41,5 +44,20 @@ public class ContainerActivityTest extends AppHarness {
         assertEquals("موفق", text(activity, R.id.trans_detail_txt_status));
         assertTrue(FirstStarApplication._allBills.isEmpty());
         assertNotEquals("برای خروج یک بار دیگر دکمه ی بازگشت را فشار دهید.", toast());
+    }
+
+    @Test
+    public void cardPaymentWhoseResultCannotBePostedClosesTheBusyDialog() throws Exception {
+        PaymentServer.setApprove(true);
+        final ContainerActivity activity = home();
+        otherBillInBasket(activity, "5555555555520", "20013");
+        tap(activity.findViewById(R.id.mci_btn_pay));
+        until(() -> shadowOf(activity).getLastIntentSenderRequest() != null);
+        // a broken answer: the call fails as on a dropped connection
+        BackendServer.failNext("payment/" + FirstStarApplication.latestPaymentInformation.paymentCode + "/sdk-result", 0);
+        payByCard(activity, "20,000 ریال");
+        until(() -> !(dialog() instanceof DialogProgress) && dialog().isShowing() && dialog().findViewById(R.id.txt_description) != null);
+        assertEquals(activity.getString(R.string.server_error), dialogText(R.id.txt_description));
+        assertFalse(progressShowing());
     }
 }

@@ -5,17 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+
 import Fragments.FirstFragment;
 import backend.BackendServer;
 import ui.CustomDialog.DialogProgress;
 import utilities.FirstStarApplication;
 import utilities.PreferencesHelper;
+import utilities.SMSReceiver;
 
 /** Job 3: logging in with the mobile number and the code the server sends by SMS. */
 public class LoginActivityTest extends AppHarness {
@@ -50,6 +55,36 @@ public class LoginActivityTest extends AppHarness {
         assertFalse(FirstStarApplication.apiToken.isEmpty());
         assertEquals(FirstStarApplication.apiToken, PreferencesHelper.getInstance().getApiToken());
         assertEquals(MOBILE, PreferencesHelper.getInstance().getMobileNumber());
+    }
+
+    /** The SMS as the phone's radio hands it over: one UCS-2 PDU from the sender the app trusts. */
+    private static Intent sms(String text) throws Exception {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
+        pdu.write(new byte[]{0x00, 0x04, 0x07, (byte) 0x91, (byte) 0x89, 0x04, 0x00, (byte) 0xF4, 0x00, 0x08,
+                0x52, 0x10, 0x21, 0x00, 0x00, 0x00, 0x00, (byte) body.length});
+        pdu.write(body);
+        return new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[]{pdu.toByteArray()});
+    }
+
+    @Test
+    public void newUsersSmsCodeFillsItsFieldAndAFailedResendIsShown() throws Exception {
+        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        String code = requestCode(activity, "09350000003");
+        tap(activity.findViewById(R.id.login_edit_introducer_code)); // the new user types an introducer meanwhile
+        new SMSReceiver().onReceive(app, sms(BackendServer.smsTo("09350000003")));
+        assertEquals(code, text(activity, R.id.login_edit_activation_code));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_log_cleare_2).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_log_cleare_3).getVisibility());
+        tap(activity.findViewById(R.id.iv_log_cleare_2));
+        assertEquals("", text(activity, R.id.login_edit_activation_code));
+
+        idle(120000); // the resend waits out the countdown
+        BackendServer.failNext("auth/send-code", 500);
+        tap(activity.findViewById(R.id.login_btn_send_again));
+        until(() -> !(dialog() instanceof DialogProgress) && dialog().isShowing());
+        assertEquals("عدم دسترسی به سرور،لطفا دوباره تلاش کنید.", dialogText(R.id.txt_tittle));
+        assertFalse(progressShowing());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import org.junit.Test;
 
 import Fragments.AddingBillFragment;
+import backend.BackendServer;
 import utilities.FirstStarApplication;
 
 /** Job 8: a mobile (MCI) bill fetched for a number and put in the bill basket. */
@@ -58,5 +59,16 @@ public class PayBillsMciFragmentTest extends AppHarness {
         tap(activity.findViewById(R.id.mci_btn_continiuation));
         assertEquals("شماره ی مورد نظر تکراری می باشد.", toast());
         assertEquals(1, FirstStarApplication._allBills.size());
+    }
+
+    @Test
+    public void serverErrorHidesTheBusyBar() throws Exception {
+        final ContainerActivity activity = home();
+        tap(activity.findViewById(R.id.iv_main_pay));
+        BackendServer.failNext("bill/mci", 500);
+        tap(activity.findViewById(R.id.mci_btn_continiuation));
+        until(() -> dialog() != null && dialog().isShowing());
+        assertEquals(activity.getString(R.string.server_error), dialogText(R.id.txt_description));
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_pay_pbar).getVisibility());
     }
 }

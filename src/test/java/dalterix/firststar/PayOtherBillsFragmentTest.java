@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.zxing.client.android.CaptureActivity;
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import Fragments.AddingBillFragment;
+import backend.BackendServer;
 import utilities.FirstStarApplication;
 
 /** Job 9: another bill (here electricity) looked up by its ids, typed or scanned, and put in the bill basket. */
@@ -67,6 +69,20 @@ public class PayOtherBillsFragmentTest extends AppHarness {
         tap(activity.findViewById(R.id.other_bill_ripple_pay));
         assertEquals("قبض مورد نظر تکراری می باشد.", toast());
         assertEquals(1, FirstStarApplication._allBills.size());
+    }
+
+    @Test
+    public void paddedPaymentIdLosesAllItsZerosAndAFailedLookupStopsTheBusySign() throws Exception {
+        final ContainerActivity activity = otherBills();
+        BackendServer.failNext("bill/info", 0); // a broken answer: the call fails as on a dropped connection
+        scan(activity, "1234567890125" + "0000000075032");
+        until(() -> dialog() != null && dialog().isShowing());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.avloadingIndicatorView).getVisibility());
+        dialog().dismiss();
+
+        tap(activity.findViewById(R.id.other_bill_ripple_pay));
+        until(() -> text(activity, R.id.pay_bills_price).length() > 0);
+        assertEquals("75,000 ریال", text(activity, R.id.pay_bills_price));
     }
 
     /** Home, then the bills icon and the other-bills tab. */

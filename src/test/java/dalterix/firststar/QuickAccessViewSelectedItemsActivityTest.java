@@ -1,6 +1,7 @@
 package dalterix.firststar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -8,12 +9,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import Fragments.PayBillMainFragment;
 import Model.TargetModel;
+import backend.BackendServer;
+import ui.CustomDialog.DialogProgress;
 import utilities.FirstStarApplication;
 import utilities.PreferencesHelper;
 
@@ -72,5 +76,27 @@ public class QuickAccessViewSelectedItemsActivityTest extends AppHarness {
         assertTrue(quick.isFinishing());
         backTo(home);
         until(() -> FirstStarApplication.currentFragment instanceof PayBillMainFragment && home.findViewById(R.id.mci_btn_continiuation) != null);
+    }
+
+    @Test
+    public void addScreenShowsFixedServicesWithoutChargeTypesAndClosesTheBusyDialogOnErrors() throws Exception {
+        home();
+        QuickAccessViewSelectedItemsActivity quick = Robolectric.buildActivity(QuickAccessViewSelectedItemsActivity.class).setup().get();
+        BackendServer.failNext("charge/types", 500);
+        tap(quick.findViewById(R.id.quick_selected_btn_add));
+        next(quick, QuickAccessListAddItemsActivity.class);
+        until(() -> !(dialog() instanceof DialogProgress) && dialog().isShowing());
+        assertEquals(app.getString(R.string.server_error), dialogText(R.id.txt_description));
+
+        BackendServer.failNext("charge/types", 0); // a broken answer: the call fails as on a dropped connection
+        tap(quick.findViewById(R.id.quick_selected_btn_add));
+        next(quick, QuickAccessListAddItemsActivity.class);
+        until(() -> !(dialog() instanceof DialogProgress) && dialog().isShowing());
+        assertFalse(progressShowing());
+
+        BackendServer.answerNext("charge/types", "{\"status\":\"success\",\"types\":[]}");
+        tap(quick.findViewById(R.id.quick_selected_btn_add));
+        final ListView offered = (ListView) next(quick, QuickAccessListAddItemsActivity.class).findViewById(R.id.quick_access_detail_lst);
+        until(() -> offered.getChildCount() == 3);
     }
 }

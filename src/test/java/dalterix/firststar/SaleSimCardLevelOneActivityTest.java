@@ -2,6 +2,7 @@ package dalterix.firststar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import java.util.List;
 import Model.ApiToken;
 import Model.NumberItemsDataModel;
 import Network.RetroAdapter;
+import backend.BackendServer;
 import utilities.FirstStarApplication;
 
 /**
@@ -72,6 +74,33 @@ public class SaleSimCardLevelOneActivityTest extends AppHarness {
         assertEquals("1", level2.getStringExtra("kind"));
         assertEquals(chosen.equals("09121110001") ? 1 : 2, level2.getIntExtra("id", 0));
         assertEquals(chosen.equals("09121110001") ? "1500000" : "2500000", level2.getStringExtra("price"));
+    }
+
+    @Test
+    public void otherKindFetchesItsPrefixesAndAFailedNumberListCanBeLeft() throws Exception {
+        final SaleSimCardLevelOneActivity activity = open();
+        activity.findViewById(R.id.sale_sim_card_rel_choice_state).performClick();
+        chooseRow(0);
+        until(() -> activity.prefixesItems != null);
+        activity.findViewById(R.id.sale_sim_card_rel_number_head).performClick();
+        chooseRow(0);
+        assertEquals("121", text(activity, R.id.sale_sim_card_txt_number_head));
+
+        activity.findViewById(R.id.sale_sim_card_credit).performClick();
+        assertEquals("", text(activity, R.id.sale_sim_card_txt_number_head));
+        until(() -> activity.prefixesItems.equals(List.of("09191", "09192", "09901")));
+        activity.findViewById(R.id.sale_sim_card_rel_number_head).performClick();
+        chooseRow(0);
+
+        BackendServer.failNext("simcard/numbers", 500);
+        activity.findViewById(R.id.sale_sim_card_rel_choice_number).performClick();
+        final ChoseSimNumberActivity numbers = next(activity, ChoseSimNumberActivity.class);
+        until(() -> dialog() != null && dialog().isShowing());
+        dialog().dismiss();
+        assertEquals(View.GONE, numbers.findViewById(R.id.rl_ch_num_pbar).getVisibility());
+        tap(numbers.findViewById(R.id.tv_ch_num_confirm));
+        assertTrue(numbers.isFinishing());
+        assertEquals("", text(activity, R.id.sale_sim_card_txt_choice_number));
     }
 
     /** The numbers the search handed to the number list. */

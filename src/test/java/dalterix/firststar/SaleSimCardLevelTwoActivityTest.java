@@ -27,6 +27,36 @@ public class SaleSimCardLevelTwoActivityTest extends AppHarness {
     private static final String[] VALUES = {"0012345678", "علی", "رضایی", "حسن", "02112345678", "1234567890",
             "ali@example.com", "شیراز، خیابان زند"};
 
+    private SaleSimCardLevelTwoActivity open() {
+        return Robolectric.buildActivity(SaleSimCardLevelTwoActivity.class, new Intent(app, SaleSimCardLevelTwoActivity.class)
+                .putExtra("data", "09171115555").putExtra("id", 12).putExtra("kind", "1").putExtra("price", "1600000")).setup().get();
+    }
+
+    @Test
+    public void birthplaceWaitsForProvincesAndAnotherProvinceDropsTheCity() throws Exception {
+        signIn();
+        BackendServer.failNext("provinces", 500);
+        SaleSimCardLevelTwoActivity failed = open();
+        until(() -> dialog() != null && dialog().isShowing());
+        dialog().dismiss();
+        failed.findViewById(R.id.sale_sim_two_rel_place_of_birth).performClick();
+        assertFalse(dialog().isShowing());
+
+        final SaleSimCardLevelTwoActivity activity = open();
+        until(() -> activity.provinceItemsModels != null);
+        activity.findViewById(R.id.sale_sim_two_rel_place_of_birth).performClick();
+        chooseRow(3);
+        until(() -> activity.cityItemsModels != null);
+        activity.findViewById(R.id.sale_sim_two_rel_city).performClick();
+        chooseRow(0);
+        assertEquals("شیراز", text(activity, R.id.sale_sim_two_edit_city));
+        activity.findViewById(R.id.sale_sim_two_rel_place_of_birth).performClick();
+        chooseRow(0);
+        assertEquals("", text(activity, R.id.sale_sim_two_edit_city));
+        until(() -> activity.cityItemsModels != null);
+        assertEquals("تهران", activity.cityItemsModels.get(0).name);
+    }
+
     @Test
     public void everyRequiredDetailIsCheckedThenTheBrowserPaymentSuppliesTheNumber() throws Exception {
         signIn();

@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.BackendServer;
+import ui.CustomDialog.DialogProgress;
 import utilities.PreferencesHelper;
 
 /** Job 33: the terms of use, which the main screen's welcome opens for a new user. */
@@ -36,5 +38,22 @@ public class TermOfUseActivityTest extends AppHarness {
         int shown = ShadowDialog.getShownDialogs().size();
         Robolectric.buildActivity(ContainerActivity.class, new Intent(app, ContainerActivity.class).putExtra("from", "login")).setup();
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void serverErrorAndLostConnectionCloseTheBusyDialogAndOfferAnotherTry() throws Exception {
+        signIn();
+        BackendServer.failNext("terms", 500);
+        Robolectric.buildActivity(TermOfUseActivity.class, new Intent(app, TermOfUseActivity.class)).setup();
+        until(() -> !(dialog() instanceof DialogProgress) && dialog().isShowing());
+        assertEquals(app.getString(R.string.server_error), dialogText(R.id.txt_description));
+        assertFalse(progressShowing());
+
+        BackendServer.failNext("terms", 0); // a broken answer: the call fails as on a dropped connection
+        final TermOfUseActivity terms = Robolectric.buildActivity(TermOfUseActivity.class, new Intent(app, TermOfUseActivity.class)).setup().get();
+        until(() -> !(dialog() instanceof DialogProgress) && dialog().isShowing() && dialog().findViewById(R.id.dInfo_ripple_confirmation) != null);
+        assertFalse(progressShowing());
+        tap(dialog().findViewById(R.id.dInfo_ripple_confirmation)); // try again
+        until(() -> ((TextView) terms.findViewById(R.id.txt_terms_body)).length() > 0);
     }
 }
