@@ -20,6 +20,7 @@ import backend.BackendServer;
 import ui.CustomDialog.DialogProgress;
 import utilities.FirstStarApplication;
 import utilities.PreferencesHelper;
+import utilities.SMSReceiver;
 
 /** Job 3: logging in with the mobile number and the code the server sends by SMS. */
 public class LoginActivityTest extends AppHarness {
@@ -74,6 +75,26 @@ public class LoginActivityTest extends AppHarness {
         app.sendBroadcast(sms(BackendServer.smsTo(MOBILE)));
         idle(100);
         assertTrue(home.findViewById(R.id.iv_main_pay).isShown());
+    }
+
+    @Test
+    public void newUsersSmsCodeFillsItsFieldAndAFailedResendIsShown() throws Exception {
+        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        String code = requestCode(activity, "09350000003");
+        tap(activity.findViewById(R.id.login_edit_introducer_code)); // the new user types an introducer meanwhile
+        new SMSReceiver().onReceive(app, sms(BackendServer.smsTo("09350000003")));
+        assertEquals(code, text(activity, R.id.login_edit_activation_code));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_log_cleare_2).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_log_cleare_3).getVisibility());
+        tap(activity.findViewById(R.id.iv_log_cleare_2));
+        assertEquals("", text(activity, R.id.login_edit_activation_code));
+
+        idle(120000); // the resend waits out the countdown
+        BackendServer.failNext("auth/send-code", 500);
+        tap(activity.findViewById(R.id.login_btn_send_again));
+        until(() -> !(dialog() instanceof DialogProgress) && dialog().isShowing());
+        assertEquals("عدم دسترسی به سرور،لطفا دوباره تلاش کنید.", dialogText(R.id.txt_tittle));
+        assertFalse(progressShowing());
     }
 
     @Test
