@@ -24,10 +24,10 @@ public class CompositeTrustManager implements X509TrustManager {
      * @param strictMode strict mode
      */
     protected CompositeTrustManager(X509TrustManager[] trustManagers, boolean strictMode) {
+        setStrictMode(strictMode);
         if (null != trustManagers) {
             addTrustManagers(trustManagers);
         }
-        setStrictMode(strictMode);
     }
 
     public static CompositeTrustManager createStrict(X509TrustManager... trustManagers) {

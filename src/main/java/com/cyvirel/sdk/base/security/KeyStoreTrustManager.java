@@ -20,6 +20,17 @@ public class KeyStoreTrustManager implements X509TrustManager {
     private KeyStore keyStore;
     private KeyStore fallbackKeyStore;
 
+    /**
+     * A null fallbackKeyStore falls back to the system's trusted certificates.
+     */
+    public KeyStoreTrustManager(KeyStore keyStore, KeyStore fallbackKeyStore, StoreConfig storeConfig)
+            throws KeyStoreException, NoSuchAlgorithmException {
+        this.keyStore = keyStore;
+        this.fallbackKeyStore = fallbackKeyStore;
+        this.storeConfig = storeConfig;
+        initTrustManagers();
+    }
+
     private void initTrustManagers() throws KeyStoreException, NoSuchAlgorithmException {
         // initialize trust manager factory with the read truststore
         TrustManagerFactory tmf = TrustManagerFactory.getInstance("X509");
@@ -68,16 +79,7 @@ public class KeyStoreTrustManager implements X509TrustManager {
             try {
                 fallbackTrustManager.checkClientTrusted(x509Certificates, s);
             } catch (CertificateException fallbackE) {
-                if (!storeConfig.saveOnMissing || storeConfig.file.exists()) {
-                    throw new CertificateNotFoundException(x509Certificates);
-                }
-
-                try {
-                    saveCertificates(x509Certificates);
-                } catch (Exception ex) {
-                    throw new CertificateWrapperException(ex);
-                }
-
+                throw new CertificateNotFoundException(x509Certificates);
             }
         }
     }
@@ -90,15 +92,7 @@ public class KeyStoreTrustManager implements X509TrustManager {
             try {
                 fallbackTrustManager.checkServerTrusted(x509Certificates, s);
             } catch (CertificateException fallbackE) {
-                if (!storeConfig.saveOnMissing || storeConfig.file.exists()) {
-                    throw new CertificateNotFoundException(x509Certificates);
-                }
-
-                try {
-                    saveCertificates(x509Certificates);
-                } catch (Exception ex) {
-                    throw new CertificateWrapperException(ex);
-                }
+                throw new CertificateNotFoundException(x509Certificates);
             }
         }
     }

@@ -24,7 +24,7 @@ public class LocaleResources {
         {
             // 1. change locale
             configuration.locale = new Locale(locale);
-            DisplayMetrics metrics = new DisplayMetrics();
+            DisplayMetrics metrics = context.getApplicationContext().getResources().getDisplayMetrics();
             // A Resources object built on the changed configuration resolves resourceId for the
             // requested locale, for example "fa" or "en".
             Resources r = new Resources(

@@ -33,8 +33,8 @@ public final class AppVersion {
     public static AppVersion parse(String version) {
         String[] parts = version.split("\\.", 3);
         int major = Defaulted.coalesce(StringUtils.toIntegerOrNull(parts[0]), 0);
-        int minor = Defaulted.coalesce(StringUtils.toIntegerOrNull(parts[1]), 0);
-        int patch = Defaulted.coalesce(StringUtils.toIntegerOrNull(parts[2]), 0);
+        int minor = Defaulted.coalesce(StringUtils.toIntegerOrNull(parts.length > 1 ? parts[1] : null), 0);
+        int patch = Defaulted.coalesce(StringUtils.toIntegerOrNull(parts.length > 2 ? parts[2] : null), 0);
         return new AppVersion(major, minor, patch);
     }
 

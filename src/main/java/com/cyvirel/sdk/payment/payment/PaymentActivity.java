@@ -100,8 +100,9 @@ public final class PaymentActivity extends BaseActivity {
             SecurityGuard.verify(ArgsParser.getSecurityParams(this));
             SecurityGuard.verify(PaymentSession.getSecurityParams(this));
         } catch (SecurityCheckException sce) {
-            // On a failed check the activity finishes with a security error before super.onCreate
-            // runs.
+            // On a failed check the activity finishes with a security error; super.onCreate still
+            // runs, as the platform requires.
+            super.onCreate(savedInstanceState);
             PaymentHelper.finishWithResult(this,
                     PaymentHelper.getSecurityErrorResult(getApplicationContext()));
             return;

@@ -27,7 +27,6 @@ public abstract class BaseRequest {
     private String deviceId;
     private String terminalId;
     private String accountId;
-    private String cacheTime;
 
     BaseRequest(RequestType type) {
         this.requestType = type;
@@ -96,10 +95,9 @@ public abstract class BaseRequest {
                 public RegistrationRequest createRequest() {
                     RegistrationRequest registrationRequest =
                             RegistrationRequest.create(context, new PaymentConfig(), requestType.getOpCode(), 0L);
-                    // A cacheTime that is null or not a number gives null, and then no app order
-                    // is set. setAccountId does not write to this field, so it is only ever the
-                    // value given at construction.
-                    Long cacheInfo = StringUtils.toLongOrNull(cacheTime);
+                    // An account id that is null or not a number gives null, and then no app
+                    // order is set.
+                    Long cacheInfo = StringUtils.toLongOrNull(accountId);
                     if (cacheInfo != null){
                         registrationRequest.setAppOrder(cacheInfo);
                     }
@@ -165,8 +163,8 @@ public abstract class BaseRequest {
     }
 
     /**
-     * In the base class this value is stored but never read. PayTransactionRequest overrides this
-     * method to store the value as session data instead.
+     * The account id is sent as the app order of a registration request. PayTransactionRequest
+     * overrides this method to store the value as session data instead.
      */
     public void setAccountId(String accountId) {
         this.accountId = accountId;
