@@ -115,6 +115,16 @@ public class LotteryFragmentTest extends AppHarness {
     }
 
     @Test
+    public void lostPointsAnswerOffersAnotherTryThatShowsThem() throws Exception {
+        activity = home();
+        BackendServer.failNext("points", 0); // a broken answer: the call fails as on a dropped connection
+        tap(activity.findViewById(R.id.iv_main_access));
+        until(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.dInfo_ripple_confirmation) != null);
+        tap(dialog().findViewById(R.id.dInfo_ripple_confirmation)); // try again
+        until(() -> activity.findViewById(R.id.tv_lot_point).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void plusStopsAtZeroPointsMinusAtSavedCountAndLeavingDropsUnsaved() throws Exception {
         open(250000);
         tap(button(1, R.id.btn_minus));
