@@ -37,6 +37,16 @@ public class SaleSimCardLevelOneActivityTest extends AppHarness {
         return activity;
     }
 
+    /** The first province, then its first prefix. */
+    private static void choosePrefix(final SaleSimCardLevelOneActivity activity) throws Exception {
+        activity.findViewById(R.id.sale_sim_card_rel_choice_state).performClick();
+        chooseRow(0);
+        until(() -> activity.prefixesItems != null);
+        activity.findViewById(R.id.sale_sim_card_rel_number_head).performClick();
+        chooseRow(0);
+        assertEquals("121", text(activity, R.id.sale_sim_card_txt_number_head));
+    }
+
     @Test
     public void chosenNumberAndAcceptedTermsLeadToLevelTwo() throws Exception {
         final SaleSimCardLevelOneActivity activity = open();
@@ -49,12 +59,7 @@ public class SaleSimCardLevelOneActivityTest extends AppHarness {
         assertNull(shadowOf(activity).getNextStartedActivity());
         activity.findViewById(R.id.register_card_toggle).performClick();
 
-        activity.findViewById(R.id.sale_sim_card_rel_choice_state).performClick();
-        chooseRow(0);
-        until(() -> activity.prefixesItems != null);
-        activity.findViewById(R.id.sale_sim_card_rel_number_head).performClick();
-        chooseRow(0);
-        assertEquals("121", text(activity, R.id.sale_sim_card_txt_number_head));
+        choosePrefix(activity);
 
         activity.findViewById(R.id.sale_sim_card_rel_choice_number).performClick();
         final ChoseSimNumberActivity numbers = next(activity, ChoseSimNumberActivity.class);
@@ -111,12 +116,7 @@ public class SaleSimCardLevelOneActivityTest extends AppHarness {
     @Test
     public void otherKindFetchesItsPrefixesAndAFailedNumberListCanBeLeft() throws Exception {
         final SaleSimCardLevelOneActivity activity = open();
-        activity.findViewById(R.id.sale_sim_card_rel_choice_state).performClick();
-        chooseRow(0);
-        until(() -> activity.prefixesItems != null);
-        activity.findViewById(R.id.sale_sim_card_rel_number_head).performClick();
-        chooseRow(0);
-        assertEquals("121", text(activity, R.id.sale_sim_card_txt_number_head));
+        choosePrefix(activity);
 
         activity.findViewById(R.id.sale_sim_card_credit).performClick();
         assertEquals("", text(activity, R.id.sale_sim_card_txt_number_head));

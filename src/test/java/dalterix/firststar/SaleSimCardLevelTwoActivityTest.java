@@ -27,9 +27,19 @@ public class SaleSimCardLevelTwoActivityTest extends AppHarness {
     private static final String[] VALUES = {"0012345678", "علی", "رضایی", "حسن", "02112345678", "1234567890",
             "ali@example.com", "شیراز، خیابان زند"};
 
+    /** What level one sends for the number 09171115555. */
     private SaleSimCardLevelTwoActivity open() {
         return Robolectric.buildActivity(SaleSimCardLevelTwoActivity.class, new Intent(app, SaleSimCardLevelTwoActivity.class)
                 .putExtra("data", "09171115555").putExtra("id", 12).putExtra("kind", "1").putExtra("price", "1600000")).setup().get();
+    }
+
+    /** Birthplace Fars, then the first of its cities. */
+    private static void chooseShiraz(final SaleSimCardLevelTwoActivity activity) throws Exception {
+        activity.findViewById(R.id.sale_sim_two_rel_place_of_birth).performClick();
+        chooseRow(3);
+        until(() -> activity.cityItemsModels != null);
+        activity.findViewById(R.id.sale_sim_two_rel_city).performClick();
+        chooseRow(0);
     }
 
     @Test
@@ -44,11 +54,7 @@ public class SaleSimCardLevelTwoActivityTest extends AppHarness {
 
         final SaleSimCardLevelTwoActivity activity = open();
         until(() -> activity.provinceItemsModels != null);
-        activity.findViewById(R.id.sale_sim_two_rel_place_of_birth).performClick();
-        chooseRow(3);
-        until(() -> activity.cityItemsModels != null);
-        activity.findViewById(R.id.sale_sim_two_rel_city).performClick();
-        chooseRow(0);
+        chooseShiraz(activity);
         assertEquals("شیراز", text(activity, R.id.sale_sim_two_edit_city));
         activity.findViewById(R.id.sale_sim_two_rel_place_of_birth).performClick();
         chooseRow(0);
@@ -60,17 +66,10 @@ public class SaleSimCardLevelTwoActivityTest extends AppHarness {
     @Test
     public void everyRequiredDetailIsCheckedThenTheBrowserPaymentSuppliesTheNumber() throws Exception {
         signIn();
-        // What level one sends for the number 09171115555.
-        final SaleSimCardLevelTwoActivity activity = Robolectric.buildActivity(SaleSimCardLevelTwoActivity.class,
-                new Intent(app, SaleSimCardLevelTwoActivity.class).putExtra("data", "09171115555").putExtra("id", 12)
-                        .putExtra("kind", "1").putExtra("price", "1600000")).setup().get();
+        final SaleSimCardLevelTwoActivity activity = open();
         until(() -> activity.provinceItemsModels != null);
         for (int i = 0; i < REQUIRED.length; i++) ((EditText) activity.findViewById(REQUIRED[i])).setText(VALUES[i]);
-        activity.findViewById(R.id.sale_sim_two_rel_place_of_birth).performClick();
-        chooseRow(3);
-        until(() -> activity.cityItemsModels != null);
-        activity.findViewById(R.id.sale_sim_two_rel_city).performClick();
-        chooseRow(0);
+        chooseShiraz(activity);
         activity.findViewById(R.id.sale_sim_two_rel_birth_date).performClick();
         pickDate(1365, 4, 20);
         dialog().findViewById(R.id.dialog_txt_confirmation).performClick();

@@ -105,6 +105,5 @@ public class KeyStoreTrustManager implements X509TrustManager {
     public static class StoreConfig {
         File file;
         String password;
-        boolean saveOnMissing;
     }
 }
