@@ -6,7 +6,7 @@
  * Exchange: the SDK POSTs "2#<RSA(aes key)>#<iv>#<AES-CBC(request json)>" (HybridEncryptor; the
  * RSA key is the one of src/main/assets/public_key.crt, whose private key is
  * stubs/data/payment/private_key.pem). The reply is "2#<iv>#<AES-CBC(reply json)>" under the
- * same AES key, in the keys Response2 parses: sc 0 = done, sc 1 = failed with st = result code
+ * same AES key, in the keys ServerResponse parses: sc 0 = done, sc 1 = failed with st = result code
  * (1002 declined, 1102 app not registered, 1104 clock off, 1105 invalid request), tr = server
  * time, ej = the operation's data. A request that cannot be decrypted gets HTTP 400.
  *

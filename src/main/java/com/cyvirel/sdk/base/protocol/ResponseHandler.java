@@ -6,7 +6,7 @@ import com.cyvirel.sdk.base.ArgsParser;
 import com.cyvirel.sdk.base.ClientInfo;
 import com.cyvirel.sdk.base.registration.AppRegistrar;
 import com.cyvirel.sdk.base.events.EventLogger;
-import com.cyvirel.sdk.base.protocol.model.Response2;
+import com.cyvirel.sdk.base.protocol.model.ServerResponse;
 import com.cyvirel.sdk.base.util2.StringUtils;
 
 /**
@@ -14,7 +14,7 @@ import com.cyvirel.sdk.base.util2.StringUtils;
  * app registrations ...
  * 
  */
-public abstract class ResponseHandler<T extends Response2> implements ResultListener<T> {
+public abstract class ResponseHandler<T extends ServerResponse> implements ResultListener<T> {
     private boolean timeSyncRequested;
     protected boolean registrationRequested;
 

@@ -3,7 +3,7 @@ package com.cyvirel.sdk.payment.model;
 import android.support.annotation.Nullable;
 
 import com.cyvirel.sdk.base.protocol.ResponseAction;
-import com.cyvirel.sdk.base.protocol.model.Response2;
+import com.cyvirel.sdk.base.protocol.model.ServerResponse;
 
 /**
  * Transaction status
@@ -26,7 +26,7 @@ public enum TransactionStatus {
      * True when the outcome succeeded, when there is no response, or when the response status is
      * final. getResultCode is only reached with a non-null response.
      */
-    public static boolean isResolved(ResponseAction.Outcome outcome, @Nullable Response2 response) {
+    public static boolean isResolved(ResponseAction.Outcome outcome, @Nullable ServerResponse response) {
         return outcome.isSuccessful()
                 || response == null
                 || response.getResultCode().isFinal();

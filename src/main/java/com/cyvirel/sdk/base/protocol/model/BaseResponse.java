@@ -5,7 +5,7 @@ import com.cyvirel.sdk.base.util2.JsonExceptions;
 /**
  * A parsed reply of the payment server.
  */
-public class BaseResponse extends Response2 implements ProtocolResponse {
+public class BaseResponse extends ServerResponse implements ProtocolResponse {
 
     /**
      * Null when the text is not a response.

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  *
  */
 
-public class Response2 {
+public class ServerResponse {
     protected long transactionTime;
     protected int status;
     protected int statusCode;
@@ -32,10 +32,10 @@ public class Response2 {
      * Returns null when the text cannot be parsed; callers such as handleResponse treat null as
      * nothing to act on.
      */
-    public static Response2 parse(String jsonStr) {
-        Response2 response;
+    public static ServerResponse parse(String jsonStr) {
+        ServerResponse response;
         try {
-            response = new Response2();
+            response = new ServerResponse();
             new JsonParser().parseInto(response, jsonStr);
         } catch (JsonExceptions.JsonValueException ex) {
             response = null;
@@ -95,13 +95,13 @@ public class Response2 {
     /**
      * Base response json parser class
      */
-    static class JsonParser implements JsonExceptions<Response2> {
+    static class JsonParser implements JsonExceptions<ServerResponse> {
 
         /**
          * Every key is optional; a missing key leaves the field at its Java default (0 or null),
          * so a missing sc reads as status code 0.
          */
-        public JSONObject parseInto(Response2 response, String src) throws JsonExceptions.JsonValueException {
+        public JSONObject parseInto(ServerResponse response, String src) throws JsonExceptions.JsonValueException {
             try {
                 JSONObject objRes = new JSONObject(src);
                 if (objRes.has("hi")) {
