@@ -27,7 +27,7 @@ interface TransactionResultContract {
         void returnToParent();
     }
 
-    interface View2 {
+    interface View {
 
         void updateReturnButtonText(long seconds);
 

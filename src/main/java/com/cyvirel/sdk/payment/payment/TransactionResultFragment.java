@@ -38,7 +38,7 @@ import com.cyvirel.sdk.payment.model.TransactionStatus;
 import java.util.Date;
 
 public class TransactionResultFragment extends BaseFragment<TransactionResultContract.Presenter>
-        implements TransactionResultContract.View2 {
+        implements TransactionResultContract.View {
 
     private TransactionResultContract.Presenter presenter;
     private LinearLayout contentLayout;

@@ -13,7 +13,7 @@ final class TransactionResultPresenter implements TransactionResultContract.Pres
 
     private static final String STATE_SECONDS_LEFT = "seconds_left";
 
-    private final TransactionResultContract.View2 view;
+    private final TransactionResultContract.View view;
     private final TransactionResult transaction;
     private final Bundle result;
     private final Handler handler = new Handler();
@@ -32,7 +32,7 @@ final class TransactionResultPresenter implements TransactionResultContract.Pres
         }
     };
 
-    TransactionResultPresenter(TransactionResultContract.View2 view, Bundle args) {
+    TransactionResultPresenter(TransactionResultContract.View view, Bundle args) {
         this.view = view;
         this.transaction = args.getParcelable(TransactionResultContract.ARG_TRANSACTION);
         this.result = args.getBundle(TransactionResultContract.ARG_RESULT);
