@@ -36,10 +36,10 @@ public final class DateFormatter {
                     MonthNames.names[month-1] :
                     new SimpleDateFormat("MMMM", Locale.US).format(date);
 
-            Calendar calendar2 = Calendar.getInstance();
-            calendar2.setTimeInMillis(date.getTime());
-            int hour = calendar2.get(Calendar.HOUR_OF_DAY);
-            int minute = calendar2.get(Calendar.MINUTE);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(date.getTime());
+            int hour = calendar.get(Calendar.HOUR_OF_DAY);
+            int minute = calendar.get(Calendar.MINUTE);
             result = String.format(Locale.US, "%04d/%02d/%02d %02d:%02d", year, month, day, hour, minute);
         }
         return result;
