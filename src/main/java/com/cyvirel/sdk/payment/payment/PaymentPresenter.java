@@ -63,7 +63,7 @@ final class PaymentPresenter implements PaymentContract.Presenter {
                     return;
                 }
                 view.showAmount(Defaulted.coalesce(StringUtils.toLongOrNull(payment.getAmount()), 0L));
-                view.setCvvEnabled(null, payment.getVendor() != Cvv2Requirement.CVV2_NOT_REQUIRED_STATUS);
+                view.setCvvEnabled(null, payment.getCvv2Requirement() != Cvv2Requirement.CVV2_NOT_REQUIRED_STATUS);
                 view.setSubmitEnabled(true);
                 view.showKeyboard();
             }
@@ -85,7 +85,7 @@ final class PaymentPresenter implements PaymentContract.Presenter {
             view.setPanEnabled(context.getString(R.string.asanpardakht_error_card_no), true);
         } else if (!StringUtils.hasLengthBetween(view.getPin(), 5, 12)) {
             view.setPinEnabled(context.getString(R.string.asanpardakht_error_pin), true);
-        } else if (payment.getVendor() != Cvv2Requirement.CVV2_NOT_REQUIRED_STATUS
+        } else if (payment.getCvv2Requirement() != Cvv2Requirement.CVV2_NOT_REQUIRED_STATUS
                 && !StringUtils.hasLengthBetween(view.getCvv(), 3, 4)) {
             view.setCvvEnabled(context.getString(R.string.asanpardakht_error_cvv2), true);
         } else if (!StringUtils.hasLengthBetween(view.getExpiry(), 4, 4)) {

@@ -28,7 +28,7 @@ public class PaymentInfoResponse extends BaseResponse {
     private String merchantCode;
     private JSONObject syncJson;
     private String description;
-    private Cvv2Requirement vendor;
+    private Cvv2Requirement cvv2Requirement;
 
     public PaymentInfoResponse(Context context, ProtocolResponse response) throws JsonExceptions.JsonValueException {
         super(context, response);
@@ -46,7 +46,7 @@ public class PaymentInfoResponse extends BaseResponse {
             }
 
             if(jsonData.has("cv")) {
-                vendor = Cvv2Requirement.fromValue(jsonData.getInt("cv"));
+                cvv2Requirement = Cvv2Requirement.fromValue(jsonData.getInt("cv"));
             }
 
             // "mc", "ps", "as" and "ia" are read as ints and "am" as a long, then turned into
@@ -119,8 +119,8 @@ public class PaymentInfoResponse extends BaseResponse {
         return sessionData;
     }
 
-    public Cvv2Requirement getVendor() {
-        return vendor;
+    public Cvv2Requirement getCvv2Requirement() {
+        return cvv2Requirement;
     }
 
     public CacheInfo getCacheEntry() {
