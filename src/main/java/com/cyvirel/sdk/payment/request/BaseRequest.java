@@ -97,9 +97,9 @@ public abstract class BaseRequest {
                             RegistrationRequest.create(context, new PaymentConfig(), requestType.getOpCode(), 0L);
                     // An account id that is null or not a number gives null, and then no app
                     // order is set.
-                    Long cacheInfo = StringUtils.toLongOrNull(accountId);
-                    if (cacheInfo != null){
-                        registrationRequest.setAppOrder(cacheInfo);
+                    Long appOrder = StringUtils.toLongOrNull(accountId);
+                    if (appOrder != null){
+                        registrationRequest.setAppOrder(appOrder);
                     }
 
                     registrationRequest.setProtocolVersion(protocolVersion);
