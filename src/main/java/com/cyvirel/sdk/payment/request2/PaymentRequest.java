@@ -16,13 +16,13 @@ public abstract class PaymentRequest<T extends BaseResponse>
     public boolean handleResponse(Context context, ClientInfo clientInfo,
                                   T response, ResponseAction responseAction,
                                   ResultListener<T> resultListener) {
-        boolean success = super.handleResponse(context, clientInfo, response,
+        boolean retried = super.handleResponse(context, clientInfo, response,
                 responseAction, resultListener);
         // The payment store is wiped after the base handling when registration was requested, so
         // cached cards and sync records do not outlive it.
         if (registrationRequested) {
             new PaymentStorage(context).clear();
         }
-        return success;
+        return retried;
     }
 }
