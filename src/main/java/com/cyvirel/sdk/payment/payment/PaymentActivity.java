@@ -46,10 +46,9 @@ public final class PaymentActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name this shows the TransactionResultFragment with the given summary as
-     * arguments.
+     * Shows the TransactionResultFragment with the given summary as arguments.
      */
-    public void showPaymentFragment(Bundle paymentSummary) {
+    public void showTransactionResultFragment(Bundle paymentSummary) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         TransactionResultFragment fragment = new TransactionResultFragment();

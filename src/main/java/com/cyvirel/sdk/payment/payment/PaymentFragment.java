@@ -199,7 +199,7 @@ public final class PaymentFragment extends BaseFragment<PaymentContract.Presente
 
     @Override
     public void showSummary(Bundle summaryBundle) {
-        ((PaymentActivity) getActivity()).showPaymentFragment(summaryBundle);
+        ((PaymentActivity) getActivity()).showTransactionResultFragment(summaryBundle);
     }
 
     @Override
