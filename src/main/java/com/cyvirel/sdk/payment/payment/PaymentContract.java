@@ -69,9 +69,9 @@ interface PaymentContract {
         void showRetry();
 
         /**
-         * The parameter name suggests card sync though the method controls cancel.
+         * Enables or disables cancelling the payment.
          */
-        void setCancelEnabled(boolean cardSyncEnabled);
+        void setCancelEnabled(boolean cancelEnabled);
 
         void setSubmitEnabled(boolean submitEnabled);
 
