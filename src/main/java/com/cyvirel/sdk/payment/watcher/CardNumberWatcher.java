@@ -50,7 +50,7 @@ public class CardNumberWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         String source = editable.toString();
 
-        EditText innerInput = (EditText) cardInput.getInnerInput();
+        EditText innerInput = cardInput.getInnerInput();
         // Text starting with "*" is left untouched and keeps the current icon.
         if (!source.startsWith("*")) {
             if (source.length() > 0) {
