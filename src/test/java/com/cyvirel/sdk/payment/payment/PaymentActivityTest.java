@@ -16,7 +16,7 @@ import dalterix.firststar.AppHarness;
 import dalterix.firststar.ContainerActivity;
 import utilities.FirstStarApplication;
 
-/** Job 11: the bill basket paid by card through the SDK's form, declined by the payment server as unpaid. */
+/** The bill basket paid by card through the SDK's form, declined by the payment server as unpaid. */
 public class PaymentActivityTest extends AppHarness {
 
     @Test
