@@ -14,21 +14,21 @@ public class TransactionResult implements Parcelable {
     private CacheInfo detail;
     private String token;
     private Cvv2Requirement cvv2Requirement = Cvv2Requirement.CVV2_REQUIRED;
-    private String title;
-    private String description;
-    private String reference;
-    private String traceNumber;
+    private String amount;
+    private String paymentId;
+    private String merchantCode;
+    private String merchantName;
     private String retrievalNumber;
     private long time;
-    private String authCode;
-    private String maskedPan;
+    private String description;
+    private String referenceNumber;
     private String bankName;
     private String message;
     private String hint;
     private String callbackUrl;
     private String receiptUrl;
-    private int count;
-    private String subMessage;
+    private int score;
+    private String distributorMobile;
     private boolean verificationRequired;
 
     /**
@@ -48,20 +48,20 @@ public class TransactionResult implements Parcelable {
         // requirement value would not survive a parcel round trip.
         cvv2Requirement = src.readInt() == Cvv2Requirement.CVV2_REQUIRED.getCode() ?
                 Cvv2Requirement.CVV2_REQUIRED : Cvv2Requirement.CVV2_NOT_REQUIRED_STATUS;
-        title = src.readString();
-        description = src.readString();
-        reference = src.readString();
-        traceNumber = src.readString();
+        amount = src.readString();
+        paymentId = src.readString();
+        merchantCode = src.readString();
+        merchantName = src.readString();
         retrievalNumber = src.readString();
-        authCode = src.readString();
-        maskedPan = src.readString();
+        description = src.readString();
+        referenceNumber = src.readString();
         bankName = src.readString();
         message = src.readString();
         hint = src.readString();
         callbackUrl = src.readString();
         receiptUrl = src.readString();
-        count = src.readInt();
-        subMessage = src.readString();
+        score = src.readInt();
+        distributorMobile = src.readString();
         // Any positive int reads back as true, matching the 1 or 0 that writeToParcel stores.
         verificationRequired = src.readInt() > 0;
     }
@@ -105,8 +105,8 @@ public class TransactionResult implements Parcelable {
         return hint;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setScore(int score) {
+        this.score = score;
     }
 
     public void setHint(String hint) {
@@ -125,68 +125,68 @@ public class TransactionResult implements Parcelable {
         return cvv2Requirement;
     }
 
-    public void setAuthCode(String authCode) {
-        this.authCode = authCode;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public String getToken() {
         return token;
     }
 
-    public void setMaskedPan(String maskedPan) {
-        this.maskedPan = maskedPan;
+    public void setReferenceNumber(String referenceNumber) {
+        this.referenceNumber = referenceNumber;
     }
 
     public CacheInfo getDetail() {
         return detail;
     }
 
-    public void setReference(String reference) {
-        this.reference = reference;
+    public void setMerchantCode(String merchantCode) {
+        this.merchantCode = merchantCode;
     }
 
-    public String getAuthCode() {
-        return authCode;
+    public String getDescription() {
+        return description;
     }
 
-    public void setTraceNumber(String traceNumber) {
-        this.traceNumber = traceNumber;
+    public void setMerchantName(String merchantName) {
+        this.merchantName = merchantName;
     }
 
-    public String getMaskedPan() {
-        return maskedPan;
+    public String getReferenceNumber() {
+        return referenceNumber;
     }
 
     public void setRetrievalNumber(String retrievalNumber) {
         this.retrievalNumber = retrievalNumber;
     }
 
-    public int getCount() {
-        return count;
+    public int getScore() {
+        return score;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setAmount(String amount) {
+        this.amount = amount;
     }
 
     public TransactionStatus getStatus() {
         return status;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setPaymentId(String paymentId) {
+        this.paymentId = paymentId;
     }
 
-    public String getReference() {
-        return reference;
+    public String getMerchantCode() {
+        return merchantCode;
     }
 
-    public void setSubMessage(String subMessage) {
-        this.subMessage = subMessage;
+    public void setDistributorMobile(String distributorMobile) {
+        this.distributorMobile = distributorMobile;
     }
 
-    public String getTraceNumber() {
-        return traceNumber;
+    public String getMerchantName() {
+        return merchantName;
     }
 
     public void setReceiptUrl(String receiptUrl) {
@@ -201,16 +201,16 @@ public class TransactionResult implements Parcelable {
         this.callbackUrl = callbackUrl;
     }
 
-    public String getTitle() {
-        return title;
+    public String getAmount() {
+        return amount;
     }
 
-    public String getDescription() {
-        return description;
+    public String getPaymentId() {
+        return paymentId;
     }
 
-    public String getSubMessage() {
-        return subMessage;
+    public String getDistributorMobile() {
+        return distributorMobile;
     }
 
     public String getReceiptUrl() {
@@ -254,20 +254,20 @@ public class TransactionResult implements Parcelable {
         // Only the numeric code is stored, so the constructor maps it back to one of the two
         // requirement values.
         dest.writeInt(cvv2Requirement.getCode());
-        dest.writeString(title);
-        dest.writeString(description);
-        dest.writeString(reference);
-        dest.writeString(traceNumber);
+        dest.writeString(amount);
+        dest.writeString(paymentId);
+        dest.writeString(merchantCode);
+        dest.writeString(merchantName);
         dest.writeString(retrievalNumber);
-        dest.writeString(authCode);
-        dest.writeString(maskedPan);
+        dest.writeString(description);
+        dest.writeString(referenceNumber);
         dest.writeString(bankName);
         dest.writeString(message);
         dest.writeString(hint);
         dest.writeString(callbackUrl);
         dest.writeString(receiptUrl);
-        dest.writeInt(count);
-        dest.writeString(subMessage);
+        dest.writeInt(score);
+        dest.writeString(distributorMobile);
         dest.writeInt(verificationRequired ? 1 : 0);
     }
 

@@ -128,17 +128,17 @@ final class PaymentPresenter implements PaymentContract.Presenter {
     private Bundle summarize(ResponseAction.Outcome outcome, BaseResponse response, String maskedPan) {
         TransactionResult transaction = new TransactionResult();
         transaction.setDetail(new CacheInfo(0, maskedPan, null));
-        transaction.setTitle(payment.getAmount());
-        transaction.setTraceNumber(payment.getMerchantName());
-        transaction.setReference(payment.getMerchantCode());
-        transaction.setDescription(payment.getPaymentId());
+        transaction.setAmount(payment.getAmount());
+        transaction.setMerchantName(payment.getMerchantName());
+        transaction.setMerchantCode(payment.getMerchantCode());
+        transaction.setPaymentId(payment.getPaymentId());
         if (outcome.isSuccessful()) {
             transaction.setStatusCode(0);
             transaction.setStatus(TransactionStatus.SUCCESS);
         } else {
             if (response != null) {
                 transaction.setStatusCode(response.getStatus());
-                transaction.setAuthCode(response.getDescriptionOrDefault(context));
+                transaction.setDescription(response.getDescriptionOrDefault(context));
             }
             if (TransactionStatus.isResolved(outcome, response)) {
                 transaction.setStatus(TransactionStatus.FAIL);
@@ -149,7 +149,7 @@ final class PaymentPresenter implements PaymentContract.Presenter {
         Bundle result = PaymentHelper.statusResult(transaction.getStatusCode());
         JSONObject extra = response == null ? null : response.getExtraJson();
         if (extra != null) {
-            transaction.setMaskedPan(extra.optString("ut", null));
+            transaction.setReferenceNumber(extra.optString("ut", null));
             result.putString(Response.General.HOST_RESPONSE, extra.optString("hr", null));
             result.putString(Response.General.HOST_RESPONSE_SIGN, extra.optString("hs", null));
             result.putLong(Response.Payment.UNIQUE_TRAN_ID, extra.optLong("ut"));

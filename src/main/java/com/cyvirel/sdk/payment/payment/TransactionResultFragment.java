@@ -279,7 +279,7 @@ public class TransactionResultFragment extends BaseFragment<TransactionResultCon
 
         // Each optional row is added only when its value is non-empty, in a fixed order. The date
         // row is always added last.
-        String amount = transaction.getTitle();
+        String amount = transaction.getAmount();
         if (!StringUtils.isEmpty(amount)) {
             SpannableBuilder spannableBuilder = new SpannableBuilder();
             // The amount is tinted with the theme's primary color and drawn at 110% size so it
@@ -296,17 +296,17 @@ public class TransactionResultFragment extends BaseFragment<TransactionResultCon
             contentLayout.addView(amountLayout);
         }
 
-        String merchant = transaction.getTraceNumber();
+        String merchant = transaction.getMerchantName();
         if (!StringUtils.isEmpty(merchant)) {
             SpannableBuilder spannableBuilder = new SpannableBuilder();
             spannableBuilder.append(merchant);
 
             // The merchant code is appended after a tab at 70% size, on the same row as the
             // merchant value. It only appears when that row itself is shown.
-            if (!StringUtils.isEmpty(transaction.getReference())) {
+            if (!StringUtils.isEmpty(transaction.getMerchantCode())) {
                 spannableBuilder.appendWithSpans("\t" + getString(
                         R.string.asanpardakht_param_merchant_code,
-                        transaction.getReference()
+                        transaction.getMerchantCode()
                 ), new RelativeSizeSpan(0.7f));
             }
 
@@ -318,7 +318,7 @@ public class TransactionResultFragment extends BaseFragment<TransactionResultCon
             contentLayout.addView(merchantLayout);
         }
 
-        String paymentId = transaction.getDescription();
+        String paymentId = transaction.getPaymentId();
         if (!StringUtils.isEmpty(paymentId)) {
             InfoRowView paymentIdLayout = new InfoRowView(
                     getContext(),
@@ -328,7 +328,7 @@ public class TransactionResultFragment extends BaseFragment<TransactionResultCon
             contentLayout.addView(paymentIdLayout);
         }
 
-        String distributorMobile = transaction.getSubMessage();
+        String distributorMobile = transaction.getDistributorMobile();
         if (!StringUtils.isEmpty(distributorMobile)) {
             InfoRowView distributorMobileLayout = new InfoRowView(
                     getContext(),
@@ -338,7 +338,7 @@ public class TransactionResultFragment extends BaseFragment<TransactionResultCon
             contentLayout.addView(distributorMobileLayout);
         }
 
-        String referenceNo = transaction.getMaskedPan();
+        String referenceNo = transaction.getReferenceNumber();
         if (!StringUtils.isEmpty(referenceNo)) {
             InfoRowView referenceLayout = new InfoRowView(
                     getContext(),
@@ -348,7 +348,7 @@ public class TransactionResultFragment extends BaseFragment<TransactionResultCon
             contentLayout.addView(referenceLayout);
         }
 
-        int score = transaction.getCount();
+        int score = transaction.getScore();
         // A count of zero or less shows no score row.
         if (score > 0) {
             InfoRowView scoreLayout = new InfoRowView(
@@ -374,10 +374,10 @@ public class TransactionResultFragment extends BaseFragment<TransactionResultCon
 
         // The separator and description are shown or hidden together, so there is never a lone
         // divider.
-        if (!StringUtils.isEmpty(transaction.getAuthCode())) {
+        if (!StringUtils.isEmpty(transaction.getDescription())) {
             separatorLine.setVisibility(View.VISIBLE);
             descriptionText.setVisibility(View.VISIBLE);
-            descriptionText.setText(transaction.getAuthCode());
+            descriptionText.setText(transaction.getDescription());
         } else {
             separatorLine.setVisibility(View.GONE);
             descriptionText.setVisibility(View.GONE);
