@@ -234,10 +234,10 @@ public class PreferencesHelper {
      */
     public synchronized ConfigurationResponseDataModel getConfige() {
         ConfigurationResponseDataModel result = null;
-        String jsonQuick = mSettings.getString(CONFIGE, null);
-        if (jsonQuick != null && !jsonQuick.isEmpty()) {
+        String jsonConfig = mSettings.getString(CONFIGE, null);
+        if (jsonConfig != null && !jsonConfig.isEmpty()) {
             Gson gson = new Gson();
-            result = gson.fromJson(jsonQuick, ConfigurationResponseDataModel.class);
+            result = gson.fromJson(jsonConfig, ConfigurationResponseDataModel.class);
         }
         return result;
     }
@@ -248,8 +248,8 @@ public class PreferencesHelper {
     public synchronized void addConfiguration(ConfigurationResponseDataModel data) {
         if (data != null) {
             Gson gson = new Gson();
-            String jsonQuick = gson.toJson(data);
-            mEditor.putString(CONFIGE, jsonQuick);
+            String jsonConfig = gson.toJson(data);
+            mEditor.putString(CONFIGE, jsonConfig);
             mEditor.commit();
         } else {
             mEditor.putString(CONFIGE, "");
@@ -260,10 +260,10 @@ public class PreferencesHelper {
     public synchronized ProfileObjectModel getProfile() {
         init();
         ProfileObjectModel result = null;
-        String jsonQuick = mSettings.getString("profile_info", null);
-        if (jsonQuick != null && !jsonQuick.isEmpty()) {
+        String jsonProfile = mSettings.getString("profile_info", null);
+        if (jsonProfile != null && !jsonProfile.isEmpty()) {
             Gson gson = new Gson();
-            result = gson.fromJson(jsonQuick, ProfileObjectModel.class);
+            result = gson.fromJson(jsonProfile, ProfileObjectModel.class);
         }
         return result;
     }
@@ -275,8 +275,8 @@ public class PreferencesHelper {
         init();
         if (data != null) {
             Gson gson = new Gson();
-            String jsonQuick = gson.toJson(data);
-            mEditor.putString("profile_info", jsonQuick);
+            String jsonProfile = gson.toJson(data);
+            mEditor.putString("profile_info", jsonProfile);
             mEditor.commit();
         } else {
             mEditor.putString("profile_info", "");
@@ -308,8 +308,8 @@ public class PreferencesHelper {
     public synchronized void setFastBuy(ArrayList<FastBuyDataModel> data) {
         if (data.size() != 0) {
             Gson gson = new Gson();
-            String jsonQuick = gson.toJson(data);
-            mEditor.putString(FAST_BUY, jsonQuick);
+            String jsonFastBuy = gson.toJson(data);
+            mEditor.putString(FAST_BUY, jsonFastBuy);
             mEditor.commit();
         } else {
             mEditor.putString(FAST_BUY, "");
@@ -319,12 +319,12 @@ public class PreferencesHelper {
 
     public synchronized ArrayList<FastBuyDataModel> getFastBuy() {
         ArrayList<FastBuyDataModel> result;
-        String jsonQuick = mSettings.getString(FAST_BUY, null);
-        if (jsonQuick == null || jsonQuick.isEmpty()) {
+        String jsonFastBuy = mSettings.getString(FAST_BUY, null);
+        if (jsonFastBuy == null || jsonFastBuy.isEmpty()) {
             result = new ArrayList<>();
         } else {
             Gson gson = new Gson();
-            FastBuyDataModel[] fastBuyDataModels = gson.fromJson(jsonQuick, FastBuyDataModel[].class);
+            FastBuyDataModel[] fastBuyDataModels = gson.fromJson(jsonFastBuy, FastBuyDataModel[].class);
             result = new ArrayList<>(Arrays.asList(fastBuyDataModels));
         }
         return result;
@@ -333,20 +333,20 @@ public class PreferencesHelper {
     public synchronized void addMessages(ArrayList<NotiDataModel> data) {
         init();
         Gson gson = new Gson();
-        String jsonQuick = gson.toJson(data);
-        mEditor.putString(MESSAGES, jsonQuick);
+        String jsonMessages = gson.toJson(data);
+        mEditor.putString(MESSAGES, jsonMessages);
         mEditor.commit();
     }
 
     public synchronized ArrayList<NotiDataModel> getMessages() {
         ArrayList<NotiDataModel> result;
         init();
-        String jsonQuick = mSettings.getString(MESSAGES, null);
-        if (jsonQuick == null || jsonQuick.isEmpty()) {
+        String jsonMessages = mSettings.getString(MESSAGES, null);
+        if (jsonMessages == null || jsonMessages.isEmpty()) {
             result = new ArrayList<>();
         } else {
             Gson gson = new Gson();
-            NotiDataModel[] notiDataModels = gson.fromJson(jsonQuick, NotiDataModel[].class);
+            NotiDataModel[] notiDataModels = gson.fromJson(jsonMessages, NotiDataModel[].class);
             result = new ArrayList<>(Arrays.asList(notiDataModels));
         }
         return result;
