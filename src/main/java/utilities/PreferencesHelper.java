@@ -384,9 +384,9 @@ public class PreferencesHelper {
         return mSettings.getString(API_TOKEN, "");
     }
 
-    public synchronized void setFcmToServer(boolean kind) {
+    public synchronized void setFcmToServer(boolean sent) {
         init();
-        mEditor.putBoolean(SEND_FCM, kind);
+        mEditor.putBoolean(SEND_FCM, sent);
         mEditor.commit();
     }
 
