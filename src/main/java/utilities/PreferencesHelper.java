@@ -7,6 +7,7 @@ import Model.NotiDataModel;
 import Model.ProfileObjectModel;
 import Model.TargetModel;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
@@ -359,7 +360,7 @@ public class PreferencesHelper {
     public synchronized void init() {
         if (mSettings == null) {
             // Mode 0 is the private mode.
-            mSettings = FirstStarApplication.applicationContext.getSharedPreferences(PREFS_NAME, 0);
+            mSettings = FirstStarApplication.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             mEditor = mSettings.edit();
         }
     }
