@@ -139,7 +139,7 @@ public class TransactionDetailFragment extends Fragment {
     public void onDestroy() {
         // Shared payment state is reset before the parent teardown, so no later screen sees a
         // stale result.
-        FirstStarApplication.resetAnything();
+        FirstStarApplication.resetLatestTransactionResult();
         super.onDestroy();
 
         // When clear_on_back is true (the default), destroying this screen sends the activity to

@@ -112,7 +112,7 @@ public class FirstStarApplication extends Application {
     /**
      * Only the last payment result is cleared; every other static field keeps its value.
      */
-    public static void resetAnything() {
+    public static void resetLatestTransactionResult() {
         latestTransactionResultOfPayment = null;
     }
 
