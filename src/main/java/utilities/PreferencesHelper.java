@@ -359,7 +359,6 @@ public class PreferencesHelper {
      */
     public synchronized void init() {
         if (mSettings == null) {
-            // Mode 0 is the private mode.
             mSettings = FirstStarApplication.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             mEditor = mSettings.edit();
         }
