@@ -193,7 +193,7 @@ public class PayBillsMciFragment extends Fragment implements MobileInputControll
 
     /**
      * The button tag decides the action. True starts a server fetch, and false copies the
-     * selected-term bill into FirstStarApplication._allBills and moves to fragment 11.
+     * selected-term bill into FirstStarApplication._allBills and moves to the ADDING_BILL screen.
      */
     private void actionPayOrGetInfo(String mobile) {
         if (mobile != null) {
@@ -268,7 +268,7 @@ public class PayBillsMciFragment extends Fragment implements MobileInputControll
                     }
 
                     ((ContainerActivity) getActivity()).bundle = null;
-                    ((ContainerActivity) getActivity()).switchFragments(11);
+                    ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.ADDING_BILL);
                 }
             }
         } else {
@@ -396,13 +396,13 @@ public class PayBillsMciFragment extends Fragment implements MobileInputControll
         // Saving this fragment lets the picker screen hand its result back through
         // onDataBackListener.
         FirstStarApplication.oldFragment = this;
-        ((ContainerActivity) getActivity()).switchFragments(22);
+        ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.FAVORITE_LIST);
     }
 
     @Override
     public void onRequestForChooseFromContacts() {
         FirstStarApplication.oldFragment = this;
-        ((ContainerActivity) getActivity()).switchFragments(21);
+        ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.CONTACT_LIST);
     }
 
     @Override

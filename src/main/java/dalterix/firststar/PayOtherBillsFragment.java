@@ -76,7 +76,7 @@ public class PayOtherBillsFragment extends Fragment implements ContainerActivity
             @Override
             public void onComplete(RippleView rippleView) {
                 ((ContainerActivity)getActivity()).bundle = null;
-                ((ContainerActivity)getActivity()).switchFragments(11);
+                ((ContainerActivity)getActivity()).switchFragments(ContainerActivity.ADDING_BILL);
             }
         });
         imgDelete.setOnClickListener(new View.OnClickListener() {
@@ -140,7 +140,7 @@ public class PayOtherBillsFragment extends Fragment implements ContainerActivity
 
     /**
      * First press with tag true fetches bill info; once the tag is false, a press adds the fetched
-     * bill to the shared list and switches to fragment 11.
+     * bill to the shared list and switches to the ADDING_BILL screen.
      */
     public void actionPayOrGetInfo() {
         // The bill id must be exactly 13 characters after trimming, which matches the 13-character
@@ -173,7 +173,7 @@ public class PayOtherBillsFragment extends Fragment implements ContainerActivity
                 // A quick buy repeats mobile bills only, so this basket is not offered as one.
                 ((ContainerActivity)getActivity()).fastBuyDataModel = null;
                 ((ContainerActivity)getActivity()).bundle = null;
-                ((ContainerActivity)getActivity()).switchFragments(11);
+                ((ContainerActivity)getActivity()).switchFragments(ContainerActivity.ADDING_BILL);
             }
         }
     }
