@@ -163,8 +163,8 @@ public class PayOtherBillsFragment extends Fragment implements ContainerActivity
             }else if(currentBillToPay != null){
                 // Duplicates are detected by bill id only; a bill with the same id and a different
                 // payment id is still rejected.
-                for(AllBillsModel billsModel1 : FirstStarApplication._allBills){
-                    if(currentBillToPay.billId.equals(billsModel1.billId)){
+                for(AllBillsModel bill : FirstStarApplication._allBills){
+                    if(currentBillToPay.billId.equals(bill.billId)){
                         Toast.makeText(getActivity(), "قبض مورد نظر تکراری می باشد.",Toast.LENGTH_SHORT).show();
                         return;
                     }
