@@ -174,7 +174,7 @@ public class SaleSimCardLevelOneActivity extends MainMenuActivity implements Cho
 
     private String birthday = "";
 
-    String model = "";
+    String prefix = "";
     private String provinceId;
     private String kind = "1";
     private String price;
@@ -223,7 +223,7 @@ public class SaleSimCardLevelOneActivity extends MainMenuActivity implements Cho
                     txt_Provinces.setText(model.name);
                     provinceId = model.id;
                     // Prefixes differ by kind: they are fetched again and the chosen one is dropped.
-                    SaleSimCardLevelOneActivity.this.model = "";
+                    prefix = "";
                     txt_prefixes.setText("");
                     getPrefixesData();
                     pbar2.setVisibility(View.VISIBLE);
@@ -244,7 +244,7 @@ public class SaleSimCardLevelOneActivity extends MainMenuActivity implements Cho
                     txt_Provinces.setText(model.name);
                     provinceId = model.id;
                     // Prefixes differ by kind: they are fetched again and the chosen one is dropped.
-                    SaleSimCardLevelOneActivity.this.model = "";
+                    prefix = "";
                     txt_prefixes.setText("");
                     getPrefixesData();
                     pbar2.setVisibility(View.VISIBLE);
@@ -269,9 +269,9 @@ public class SaleSimCardLevelOneActivity extends MainMenuActivity implements Cho
         rl_choseNum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!model.equals("")) {
+                if (!prefix.equals("")) {
                     Intent intent = new Intent(SaleSimCardLevelOneActivity.this, ChoseSimNumberActivity.class);
-                    intent.putExtra("data", model);
+                    intent.putExtra("data", prefix);
                     intent.putExtra("type", false);
                     startActivity(intent);
                 } else
@@ -551,7 +551,7 @@ public class SaleSimCardLevelOneActivity extends MainMenuActivity implements Cho
                     ProvinceItemsModel model = list.get(wheel.getCurrentItem());
                     txt_Provinces.setText(model.name);
                     provinceId = model.id;
-                    SaleSimCardLevelOneActivity.this.model = "";
+                    prefix = "";
                     txt_prefixes.setText("");
                     getPrefixesData();
                     pbar2.setVisibility(View.VISIBLE);
@@ -594,8 +594,8 @@ public class SaleSimCardLevelOneActivity extends MainMenuActivity implements Cho
             tv_confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    model = prefixesItems.get(wheel.getCurrentItem());
-                    txt_prefixes.setText(model.substring(2));
+                    prefix = prefixesItems.get(wheel.getCurrentItem());
+                    txt_prefixes.setText(prefix.substring(2));
                     iv_next3.setVisibility(View.VISIBLE);
                     dialog.dismiss();
                 }
