@@ -75,7 +75,7 @@ import utilities.FirstStarApplication;
 import utilities.PreferencesHelper;
 
 /**
- * What the job tests share: the two server stand-ins, a fresh process for each test (Robolectric
+ * What the tests share: the two server stand-ins, a fresh process for each test (Robolectric
  * gives each test a new application, but the app's static fields live on), a signed-in user, the
  * main screen, taps and waits.
  */

@@ -28,7 +28,7 @@ import Model.ShareAppDataModel;
 import utilities.FirstStarApplication;
 import utilities.PreferencesHelper;
 
-/** Jobs 4, 21, 30 and 32: the toolbar and the side menu of the main screen. */
+/** The toolbar and the side menu of the main screen. */
 public class ContainerActivityNavigationTest extends AppHarness {
 
     @Test

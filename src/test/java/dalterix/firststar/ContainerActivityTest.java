@@ -18,7 +18,7 @@ import paymentserver.PaymentServer;
 import ui.CustomDialog.DialogProgress;
 import utilities.FirstStarApplication;
 
-/** Job 12: a purchase paid in the external browser; coming back asks the server for its result. */
+/** A purchase paid in the external browser; coming back asks the server for its result. */
 public class ContainerActivityTest extends AppHarness {
 
     @Test

@@ -22,7 +22,7 @@ import utilities.FirstStarApplication;
 import utilities.PreferencesHelper;
 import utilities.SMSReceiver;
 
-/** Job 3: logging in with the mobile number and the code the server sends by SMS. */
+/** Logging in with the mobile number and the code the server sends by SMS. */
 public class LoginActivityTest extends AppHarness {
 
     /** Types the number and confirms it; gives the code the phone reads from the SMS, as SMSReceiver does. */

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import Model.NotiDataModel;
 import utilities.PreferencesHelper;
 
-/** Job 24: a push is kept for the inbox and posted as a notification whose tap opens it. */
+/** A push is kept for the inbox and posted as a notification whose tap opens it. */
 public class MyFirebaseMessagingServiceTest extends AppHarness {
 
     private Intent notificationTap() {

@@ -11,7 +11,7 @@ import Fragments.AddingBillFragment;
 import backend.BackendServer;
 import utilities.FirstStarApplication;
 
-/** Job 8: a mobile (MCI) bill fetched for a number and put in the bill basket. */
+/** A mobile (MCI) bill fetched for a number and put in the bill basket. */
 public class PayBillsMciFragmentTest extends AppHarness {
 
     @Test

@@ -17,7 +17,7 @@ import Fragments.AddingBillFragment;
 import backend.BackendServer;
 import utilities.FirstStarApplication;
 
-/** Job 9: another bill (here electricity) looked up by its ids, typed or scanned, and put in the bill basket. */
+/** Another bill (here electricity) looked up by its ids, typed or scanned, and put in the bill basket. */
 public class PayOtherBillsFragmentTest extends AppHarness {
 
     @Test

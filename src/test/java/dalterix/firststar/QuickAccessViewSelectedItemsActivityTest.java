@@ -22,7 +22,7 @@ import utilities.FirstStarApplication;
 import utilities.PreferencesHelper;
 
 /**
- * Job 35: the quick access list, opened by the star of a menu screen, filled from the services
+ * The quick access list, opened by the star of a menu screen, filled from the services
  * the add screen offers, kept, trimmed, and used to open a service on the main screen.
  */
 public class QuickAccessViewSelectedItemsActivityTest extends AppHarness {

@@ -24,7 +24,7 @@ import backend.BackendServer;
 import utilities.FirstStarApplication;
 
 /**
- * Job 34, level one: the SIM kind, province and prefix, a number from the list or from the
+ * Level one: the SIM kind, province and prefix, a number from the list or from the
  * advanced search, and the terms, before level two. The main screen's side menu opens it.
  */
 public class SaleSimCardLevelOneActivityTest extends AppHarness {

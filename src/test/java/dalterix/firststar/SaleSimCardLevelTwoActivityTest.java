@@ -16,7 +16,7 @@ import backend.BackendServer;
 import utilities.FirstStarApplication;
 
 /**
- * Job 34, level two: the buyer's details for the number chosen on level one, a confirmation, and
+ * Level two: the buyer's details for the number chosen on level one, a confirmation, and
  * payment in the browser, whose result the screen fetches when the user comes back.
  */
 public class SaleSimCardLevelTwoActivityTest extends AppHarness {

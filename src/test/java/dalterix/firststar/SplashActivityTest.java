@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import backend.BackendServer;
 import utilities.PreferencesHelper;
 
-/** Job 1: the launcher routes by what is stored, refreshes the configuration and follows its action. */
+/** The launcher routes by what is stored, refreshes the configuration and follows its action. */
 public class SplashActivityTest extends AppHarness {
 
     @After

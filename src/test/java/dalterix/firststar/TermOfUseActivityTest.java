@@ -16,7 +16,7 @@ import backend.BackendServer;
 import ui.CustomDialog.DialogProgress;
 import utilities.PreferencesHelper;
 
-/** Job 33: the terms of use, which the main screen's welcome opens for a new user. */
+/** The terms of use, which the main screen's welcome opens for a new user. */
 public class TermOfUseActivityTest extends AppHarness {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 import utilities.PreferencesHelper;
 
-/** Job 2: three tutorial pages, the dot of the page shown, then login. */
+/** Three tutorial pages, the dot of the page shown, then login. */
 public class TutorialActivityTest extends AppHarness {
 
     private static int image(TutorialActivity activity, int id) {
