@@ -16,7 +16,7 @@ import dalterix.firststar.ContainerActivity;
 import dalterix.firststar.R;
 import utilities.FirstStarApplication;
 
-/** Job 28: the about page shows the configured details and the app's version, and opens the phone, site and links. */
+/** The about page shows the configured details and the app's version, and opens the phone, site and links. */
 public class AboutUsFragmentTest extends AppHarness {
 
     @Test

@@ -25,7 +25,7 @@ import dalterix.firststar.R;
 import utilities.FirstStarApplication;
 import utilities.PreferencesHelper;
 
-/** Job 10: the bill basket; a bill taken out, the rest paid in one payment. */
+/** The bill basket; a bill taken out, the rest paid in one payment. */
 public class AddingBillFragmentTest extends AppHarness {
 
     @Test

@@ -23,7 +23,7 @@ import dalterix.firststar.ContainerActivity;
 import dalterix.firststar.R;
 import utilities.FirstStarApplication;
 
-/** Job 13: another bill paid on the payment page shown inside the app. */
+/** Another bill paid on the payment page shown inside the app. */
 public class AndroidWebViewFragmentTest extends AppHarness {
 
     private ContainerActivity activity;

@@ -18,7 +18,7 @@ import dalterix.firststar.R;
 import utilities.FirstStarApplication;
 import utilities.PreferencesHelper;
 
-/** Jobs 5 and 6: a SIM top-up from the home icon, paid with money or with points, and its checks. */
+/** A SIM top-up from the home icon, paid with money or with points, and its checks. */
 public class ChargeSimFragmentTest extends AppHarness {
 
     private ContainerActivity activity;

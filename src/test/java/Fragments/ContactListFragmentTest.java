@@ -14,7 +14,7 @@ import dalterix.firststar.R;
 import utilities.FirstStarApplication;
 import utilities.PreferencesHelper;
 
-/** Job 17: the star on a contact adds it to the top-up favorites, up to ten, and takes it off again. */
+/** The star on a contact adds it to the top-up favorites, up to ten, and takes it off again. */
 public class ContactListFragmentTest extends AppHarness {
 
     @Test

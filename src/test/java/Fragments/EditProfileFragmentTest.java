@@ -20,7 +20,7 @@ import ui.CustomDialog.DialogProgress;
 import ui.persioncalendar.PersianCalendar;
 import utilities.FirstStarApplication;
 
-/** Job 26: editing the profile with the province and city wheels and the Persian date picker. */
+/** Editing the profile with the province and city wheels and the Persian date picker. */
 public class EditProfileFragmentTest extends AppHarness {
 
     private ContainerActivity activity;

@@ -13,7 +13,7 @@ import dalterix.firststar.R;
 import utilities.FirstStarApplication;
 import utilities.PreferencesHelper;
 
-/** Job 17: a favorite is deleted from the favorites list once the user confirms. */
+/** A favorite is deleted from the favorites list once the user confirms. */
 public class FavoriteListFragmentTest extends AppHarness {
 
     @Test

@@ -14,7 +14,7 @@ import dalterix.firststar.ContainerActivity;
 import dalterix.firststar.R;
 import utilities.FirstStarApplication;
 
-/** Job 19: the filter narrows the transaction list, and keeps doing so when opened again. */
+/** The filter narrows the transaction list, and keeps doing so when opened again. */
 public class FilterTransactionFragmentTest extends AppHarness {
 
     private ContainerActivity activity;

@@ -13,7 +13,7 @@ import dalterix.firststar.R;
 import utilities.FirstStarApplication;
 import utilities.PreferencesHelper;
 
-/** Job 4: the home screen's four icons open their screens, the star goes home; home reports the push token. */
+/** The home screen's four icons open their screens, the star goes home; home reports the push token. */
 public class FirstFragmentTest extends AppHarness {
 
     @Test

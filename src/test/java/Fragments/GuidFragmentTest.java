@@ -12,7 +12,7 @@ import dalterix.firststar.AppHarness;
 import dalterix.firststar.ContainerActivity;
 import dalterix.firststar.R;
 
-/** Job 29: the guide page's rows and the toolbar's info icon open the configured help pages; offline, the bundled ones. */
+/** The guide page's rows and the toolbar's info icon open the configured help pages; offline, the bundled ones. */
 public class GuidFragmentTest extends AppHarness {
 
     private static String page() {

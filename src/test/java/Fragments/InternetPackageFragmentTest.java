@@ -21,7 +21,7 @@ import dalterix.firststar.R;
 import utilities.FirstStarApplication;
 import utilities.PreferencesHelper;
 
-/** Job 7: an internet package bought from the home icon, and the checks before it is sent. */
+/** An internet package bought from the home icon, and the checks before it is sent. */
 public class InternetPackageFragmentTest extends AppHarness {
 
     private ContainerActivity activity;

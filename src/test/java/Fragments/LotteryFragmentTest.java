@@ -26,7 +26,7 @@ import dalterix.firststar.ContainerActivity;
 import dalterix.firststar.R;
 import utilities.FirstStarApplication;
 
-/** Job 20: spending points on lottery chances, the limits on "+", "-" and saving, and closed lotteries. */
+/** Spending points on lottery chances, the limits on "+", "-" and saving, and closed lotteries. */
 public class LotteryFragmentTest extends AppHarness {
 
     private final RetroInterface api = new RetroAdapter().getTService();

@@ -14,7 +14,7 @@ import dalterix.firststar.ContainerActivity;
 import dalterix.firststar.R;
 import utilities.PreferencesHelper;
 
-/** Job 23: the inbox of kept pushes, its unread counter, reading and deleting a message. */
+/** The inbox of kept pushes, its unread counter, reading and deleting a message. */
 public class MessageFragmentTest extends AppHarness {
 
     @Test

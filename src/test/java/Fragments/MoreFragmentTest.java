@@ -18,7 +18,7 @@ import utilities.FirstStarApplication;
 import utilities.PreferencesHelper;
 
 /**
- * Job 36: the "More" page. The main screen has no case for it (screen 7), so the test places it
+ * The "More" page. The main screen has no case for it (screen 7), so the test places it
  * in the main screen's content frame as switchFragments places a page.
  */
 public class MoreFragmentTest extends AppHarness {

@@ -14,7 +14,7 @@ import dalterix.firststar.R;
 import ui.CustomDialog.DialogProgress;
 import utilities.FirstStarApplication;
 
-/** Job 22: the news list from the menu and one item's detail; offline, a retry loads it. */
+/** The news list from the menu and one item's detail; offline, a retry loads it. */
 public class NewsFragmentTest extends AppHarness {
 
     @Test

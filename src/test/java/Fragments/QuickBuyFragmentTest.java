@@ -19,7 +19,7 @@ import dalterix.firststar.R;
 import utilities.FirstStarApplication;
 import utilities.PreferencesHelper;
 
-/** Job 15: saved quick buys from the toolbar; one deleted, a saved mobile bill repeated. */
+/** Saved quick buys from the toolbar; one deleted, a saved mobile bill repeated. */
 public class QuickBuyFragmentTest extends AppHarness {
 
     @Test

@@ -17,7 +17,7 @@ import dalterix.firststar.ContainerActivity;
 import dalterix.firststar.R;
 import utilities.PreferencesHelper;
 
-/** Job 27: with the settings switch off, a push is kept for the inbox but no notification is posted. */
+/** With the settings switch off, a push is kept for the inbox but no notification is posted. */
 public class SettingFragmentTest extends AppHarness {
 
     @Test

@@ -20,7 +20,7 @@ import utilities.FirstStarApplication;
 import utilities.PreferencesHelper;
 
 /**
- * Job 14: a card payment the payment server approves is confirmed with the backend and tracked;
+ * A card payment the payment server approves is confirmed with the backend and tracked;
  * the result screen shows success and saves the purchase as a quick buy.
  */
 public class TransactionDetailFragmentTest extends AppHarness {

@@ -24,7 +24,7 @@ import dalterix.firststar.ContainerActivity;
 import dalterix.firststar.R;
 import utilities.FirstStarApplication;
 
-/** Job 18: the transaction list from the menu, a row's detail, and deleting a row. */
+/** The transaction list from the menu, a row's detail, and deleting a row. */
 public class TransactionFragmentTest extends AppHarness {
 
     private static TransactionItemModel row(ListView list, int index) {

@@ -11,7 +11,7 @@ import dalterix.firststar.AppHarness;
 import dalterix.firststar.ContainerActivity;
 import dalterix.firststar.R;
 
-/** Job 25: the profile screen, opened from the menu header, shows the profile the server keeps. */
+/** The profile screen, opened from the menu header, shows the profile the server keeps. */
 public class UserProfileFragmentTest extends AppHarness {
 
     @Test

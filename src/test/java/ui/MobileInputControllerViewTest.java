@@ -18,7 +18,7 @@ import dalterix.firststar.R;
 import utilities.FirstStarApplication;
 import utilities.PreferencesHelper;
 
-/** Job 16: the number of a top-up or a bill comes from the own SIM, a favorite or a contact, or is cleared. */
+/** The number of a top-up or a bill comes from the own SIM, a favorite or a contact, or is cleared. */
 public class MobileInputControllerViewTest extends AppHarness {
 
     @Test

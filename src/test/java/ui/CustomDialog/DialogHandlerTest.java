@@ -12,7 +12,7 @@ import dalterix.firststar.AppHarness;
 import dalterix.firststar.ContainerActivity;
 import dalterix.firststar.R;
 
-/** Job 31: the menu's message form wants a title and a text, then sends them to support. */
+/** The menu's message form wants a title and a text, then sends them to support. */
 public class DialogHandlerTest extends AppHarness {
 
     @Test
