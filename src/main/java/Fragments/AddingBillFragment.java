@@ -331,17 +331,17 @@ public class AddingBillFragment extends Fragment implements AddNewBillAdapter.se
 
                     } else {
                         // Any failure stops the whole chain, closes the progress dialog and leaves
-                        // for screen 27, so bills already fetched are not shown.
+                        // for the quick-buy screen, so bills already fetched are not shown.
                         Toast.makeText(getActivity(),
                                 "پرداخت سریع شما با مشکل مواجه شده است،لطفا بعدا تلاش کنید.", Toast.LENGTH_SHORT).show();
                         dialogProgress.dismiss();
-                        ((ContainerActivity) getActivity()).switchFragments(27);
+                        ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.QUICK_BUY);
                     }
                 } else {
                     Toast.makeText(getActivity(),
                             "پرداخت سریع شما با مشکل مواجه شده است،لطفا بعدا تلاش کنید.", Toast.LENGTH_SHORT).show();
                     dialogProgress.dismiss();
-                    ((ContainerActivity) getActivity()).switchFragments(27);
+                    ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.QUICK_BUY);
                 }
             }
 
@@ -351,7 +351,7 @@ public class AddingBillFragment extends Fragment implements AddNewBillAdapter.se
                 Toast.makeText(getActivity(),
                         "پرداخت سریع شما با مشکل مواجه شده است،لطفا بعدا تلاش کنید.", Toast.LENGTH_SHORT).show();
                 dialogProgress.dismiss();
-                ((ContainerActivity) getActivity()).switchFragments(27);
+                ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.QUICK_BUY);
 
             }
         });

@@ -292,7 +292,7 @@ public class AndroidWebViewFragment extends Fragment implements DialogHandler.se
     }
 
     /**
-     * Looks up the payment state by code. "REQUEST", meaning not yet paid, switches to fragment 2,
+     * Looks up the payment state by code. "REQUEST", meaning not yet paid, switches to the home screen,
      * and any other state opens the transaction once. The activity argument is not used.
      */
     public void webService(Activity activity) {
@@ -323,7 +323,7 @@ public class AndroidWebViewFragment extends Fragment implements DialogHandler.se
                     }
                     result_payment = response.body().paymentState;
                     if (result_payment.equals("REQUEST")) {
-                        ((ContainerActivity) getActivity()).switchFragments(2);
+                        ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.FIRST_FRAGMENT);
                     } else {
                         if(!isFinishd) {
                             isFinishd = true;

@@ -640,7 +640,7 @@ public class ChargeSimFragment extends Fragment implements MobileInputController
                                 } else {
                                     paymentKind = 1;
                                     FirstStarApplication.latestPaymentInformation = new PaymentModel(response.body().payment_code, response.body().timeout);
-                                    ((ContainerActivity) getActivity()).switchFragments(19);
+                                    ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.ANDROID_WEB_VIEW);
                                     if (((ContainerActivity) getActivity()).dialog != null) {
                                         if (((ContainerActivity) getActivity()).dialog.isShowing())
                                             ((ContainerActivity) getActivity()).dialog.dismiss();
@@ -779,13 +779,13 @@ public class ChargeSimFragment extends Fragment implements MobileInputController
     public void onRequestForChooseFromFavorites() {
         // This fragment is stored so the favorites or contacts screen can return here.
         FirstStarApplication.oldFragment = ChargeSimFragment.this;
-        ((ContainerActivity) getActivity()).switchFragments(22);
+        ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.FAVORITE_LIST);
     }
 
     @Override
     public void onRequestForChooseFromContacts() {
         FirstStarApplication.oldFragment = ChargeSimFragment.this;
-        ((ContainerActivity) getActivity()).switchFragments(21);
+        ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.CONTACT_LIST);
     }
 
     @Override

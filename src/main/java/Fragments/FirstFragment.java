@@ -128,17 +128,17 @@ public class FirstFragment extends Fragment implements View.OnTouchListener {
 
         switch (view.getId()) {
             case R.id.iv_main_cerdit:
-                ((ContainerActivity) getActivity()).switchFragments(1);
+                ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.CHARGSIM_FRAGMENT);
                 break;
             case R.id.iv_main_internet:
-                ((ContainerActivity) getActivity()).switchFragments(5);
+                ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.INTERNET_FRAGMENT);
 
                 break;
             case R.id.iv_main_access:
-                ((ContainerActivity) getActivity()).switchFragments(6);
+                ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.LOTTERY_FRAGMENT);
                 break;
             case R.id.iv_main_pay:
-                ((ContainerActivity) getActivity()).switchFragments(8);
+                ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.PAY_BILL_FRAGMENT);
                 // Clears the bill list and hands the pay screen a fresh bundle whose "data" entry
                 // is empty.
                 FirstStarApplication._allBills = new ArrayList<>();

@@ -659,16 +659,14 @@ public class InternetPackageFragment extends Fragment implements MobileInputCont
     public void onRequestForChooseFromFavorites() {
 
         FirstStarApplication.oldFragment = InternetPackageFragment.this;
-        ContainerActivity c = ((ContainerActivity) getActivity());
-        c.switchFragments(22);
+        ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.FAVORITE_LIST);
     }
 
     @Override
     public void onRequestForChooseFromContacts() {
 
         FirstStarApplication.oldFragment = InternetPackageFragment.this;
-        ContainerActivity c = ((ContainerActivity) getActivity());
-        c.switchFragments(21);
+        ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.CONTACT_LIST);
     }
 
     @Override

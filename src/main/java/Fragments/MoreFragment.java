@@ -80,11 +80,11 @@ public class MoreFragment extends Fragment implements DialogHandler.setOnDialogC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_more, container, false);
         ButterKnife.bind(this, rootView);
-        // Tapping the profile block and tapping the user name both open screen 14.
+        // Tapping the profile block and tapping the user name both open the profile screen.
         lyParentProfileInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ContainerActivity) getActivity()).switchFragments(14);
+                ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.USER_PROFILE);
             }
         });
         lyShare.setOnClickListener(new View.OnClickListener() {
@@ -102,14 +102,14 @@ public class MoreFragment extends Fragment implements DialogHandler.setOnDialogC
         lyAboutUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ContainerActivity) getActivity()).switchFragments(13);
+                ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.ABOUT_US);
             }
         });
 
         lyTransaction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ContainerActivity) getActivity()).switchFragments(16);
+                ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.TRANSACTION);
             }
         });
 
@@ -126,14 +126,14 @@ public class MoreFragment extends Fragment implements DialogHandler.setOnDialogC
         lySetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ContainerActivity) getActivity()).switchFragments(15);
+                ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.SETTING);
             }
         });
 
         txtUserName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ContainerActivity) getActivity()).switchFragments(14);
+                ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.USER_PROFILE);
             }
         });
         // Offline, the last cached profile is shown instead; no balance is shown in that path.

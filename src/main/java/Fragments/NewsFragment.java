@@ -194,12 +194,12 @@ public class NewsFragment extends Fragment implements DialogHandler.setOnDialogC
     }
 
     /**
-     * The selected item is handed over through a static field, which the fragment opened by index
-     * 24 is expected to read.
+     * The selected item is handed over through a static field, which the news detail screen opened
+     * here is expected to read.
      */
     public void onNewsSelected(ReceiveNewsItemsModel _data) {
         FirstStarApplication.currentNewsToView = _data;
-        ((ContainerActivity) getActivity()).switchFragments(24);
+        ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.NEWS_DETAIL);
     }
 
     @Override

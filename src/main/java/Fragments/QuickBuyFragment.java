@@ -84,7 +84,8 @@ public class QuickBuyFragment extends Fragment {
 
     /**
      * Passes the chosen entry through the activity's bundle with "payWith" 2. The activity leaves
-     * this screen and then opens fragment 1, 5 or 11 by kind. An unknown kind only pops back.
+     * this screen and then opens the charge, internet or bill screen by kind. An unknown kind only
+     * pops back.
      */
     public void onItemsClick(int pos) {
 
@@ -97,19 +98,19 @@ public class QuickBuyFragment extends Fragment {
             case "charge":
                 ((ContainerActivity) getActivity()).bundle.putString("to", "charge");
                 ((ContainerActivity) getActivity()).onBackPressed();
-                ((ContainerActivity) getActivity()).switchFragments(1);
+                ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.CHARGSIM_FRAGMENT);
                 break;
 
             case "internet":
                 ((ContainerActivity) getActivity()).bundle.putString("to", "net");
                 ((ContainerActivity) getActivity()).onBackPressed();
-                ((ContainerActivity) getActivity()).switchFragments(5);
+                ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.INTERNET_FRAGMENT);
                 break;
 
             case "bill":
                 ((ContainerActivity) getActivity()).bundle.putString("to", "bill");
                 ((ContainerActivity) getActivity()).onBackPressed();
-                ((ContainerActivity) getActivity()).switchFragments(11);
+                ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.ADDING_BILL);
                 break;
         }
 

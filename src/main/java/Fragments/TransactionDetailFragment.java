@@ -33,7 +33,7 @@ public class TransactionDetailFragment extends Fragment {
     private ExpandableHeightListview listview;
     private ImageView imgResult;
     /**
-     * Defaults to true, so onDestroy switches to fragment 2 unless the activity bundle sets
+     * Defaults to true, so onDestroy switches to the home screen unless the activity bundle sets
      * clear_on_back to false.
      */
     private boolean clearOnBack = true;
@@ -143,10 +143,10 @@ public class TransactionDetailFragment extends Fragment {
         super.onDestroy();
 
         // When clear_on_back is true (the default), destroying this screen sends the activity to
-        // fragment 2.
+        // the home screen.
         if (clearOnBack)
 
-            ((ContainerActivity) getActivity()).switchFragments(2);
+            ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.FIRST_FRAGMENT);
     }
 
     /**

@@ -134,11 +134,11 @@ public class TransactionFragment extends Fragment implements
                 ((ContainerActivity) getActivity()).bundle.putString("filterTransactionType", filterTransactionType);
                 ((ContainerActivity) getActivity()).bundle.putString("filterStatus", filterStatus);
 
-                // The filter screen (fragment 18) reports back to this fragment through
+                // The filter screen reports back to this fragment through
                 // oldFragment.
                 FirstStarApplication.oldFragment = TransactionFragment.this;
                 ((ContainerActivity) getActivity()).fastBuyDataModel = null;
-                ((ContainerActivity) getActivity()).switchFragments(18);
+                ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.TRANSACTION_FILTER);
             }
         });
 
@@ -318,7 +318,7 @@ public class TransactionFragment extends Fragment implements
     }
 
     /**
-     * Looks up the tapped payment and opens the detail screen (fragment 20) with clear_on_back
+     * Looks up the tapped payment and opens the detail screen with clear_on_back
      * false and from "trans", so no points dialog appears there.
      */
     public void onTransactionSelected(TransactionItemModel paymentCode) {
@@ -339,7 +339,7 @@ public class TransactionFragment extends Fragment implements
                     ((ContainerActivity) getActivity()).bundle.putBoolean("clear_on_back", false);
                     ((ContainerActivity) getActivity()).bundle.putString("from", "trans");
                     ((ContainerActivity) getActivity()).fastBuyDataModel = null;
-                    ((ContainerActivity) getActivity()).switchFragments(20);
+                    ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.TRANSACTION_DETAIL);
 
                 }
 

@@ -122,7 +122,7 @@ public class UserProfileFragment extends Fragment {
         ((ContainerActivity) getActivity()).toolbarImgEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ContainerActivity) getActivity()).switchFragments(17);
+                ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.EDIT_PROFILE);
             }
         });
         // Online, the cached profile in the application is reused and the server is only asked

@@ -908,11 +908,11 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
         txt_con.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
-                // Going back comes first, and then the main screen switches to fragment 6; the
+                // Going back comes first, and then the main screen switches to the lottery; the
                 // notification screen just closes.
                 activity.onBackPressed();
                 if (activity instanceof ContainerActivity)
-                    ((ContainerActivity) activity).switchFragments(6);
+                    ((ContainerActivity) activity).switchFragments(ContainerActivity.LOTTERY_FRAGMENT);
                 dialog.dismiss();
             }
         });
