@@ -367,7 +367,7 @@ public class AddingBillFragment extends Fragment implements AddNewBillAdapter.se
         if (FirstStarApplication._allBills.size() != 0) {
             DialogHandler.getInstance(getActivity()).dialogRemove("انصراف از پرداخت",
                     "شما چند قبض پرداخت نشده دارید ، آیا از خروج مطمئن هستید؟",
-                    2, this, 11);
+                    2, this, ContainerActivity.ADDING_BILL);
         } else {
             FirstStarApplication._allBills.clear();
             // Marks a deliberate exit before passing the back press to the activity.

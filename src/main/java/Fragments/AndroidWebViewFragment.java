@@ -266,7 +266,7 @@ public class AndroidWebViewFragment extends Fragment implements DialogHandler.se
         } else if (typDiAlog.equals("exit")) {
             isBack = true;
             // Requests a confirm/cancel dialog with this fragment as the callback target.
-            DialogHandler.getInstance(getActivity()).dialogRemove("خروج", "آیا از خروج مطمئن هستید؟", 2, this, 19);
+            DialogHandler.getInstance(getActivity()).dialogRemove("خروج", "آیا از خروج مطمئن هستید؟", 2, this, ContainerActivity.ANDROID_WEB_VIEW);
         }
     }
 

@@ -80,7 +80,7 @@ public class FavoriteListFragment extends Fragment {
      */
     public void onFavoriteSimCardRemoved(FavoriteSimCardModel item) {
         favoriteItemToDelete = item;
-        DialogHandler.getInstance(getActivity()).dialogRemove(getResources().getString(R.string.delete_from_favorite_list), getResources().getString(R.string.are_you_sure), 1, this, 22);
+        DialogHandler.getInstance(getActivity()).dialogRemove(getResources().getString(R.string.delete_from_favorite_list), getResources().getString(R.string.are_you_sure), 1, this, ContainerActivity.FAVORITE_LIST);
     }
 
     /**

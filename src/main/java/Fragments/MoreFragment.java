@@ -116,10 +116,10 @@ public class MoreFragment extends Fragment implements DialogHandler.setOnDialogC
         lyExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The trailing 7 and the MoreFragment listener route the confirm result to
+                // The MORE_FRAGMENT kind and the MoreFragment listener route the confirm result to
                 // onDialogConfirmationCallBackConfirmed.
                 DialogHandler.getInstance(getActivity())
-                        .dialogRemove("خروج", "آیا مطمئن هستید که قصد خروج از برنامه را دارید؟", 2, MoreFragment.this,7);
+                        .dialogRemove("خروج", "آیا مطمئن هستید که قصد خروج از برنامه را دارید؟", 2, MoreFragment.this,ContainerActivity.MORE_FRAGMENT);
             }
         });
 

@@ -368,7 +368,7 @@ public class TransactionFragment extends Fragment implements
     public void onTransactionDeleteListener(int pos) {
         // The index is kept until the user confirms. It is not reset to -1 after a delete.
         this.pos = pos;
-        DialogHandler.getInstance(getActivity()).dialogRemove("حذف تراکنش", "آیا از حذف این تراکنش مطمئن هستید؟", 2, this, 16);
+        DialogHandler.getInstance(getActivity()).dialogRemove("حذف تراکنش", "آیا از حذف این تراکنش مطمئن هستید؟", 2, this, ContainerActivity.TRANSACTION);
 
 
     }

@@ -506,15 +506,15 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
                 // dismisses.
                 if (kind == 1003) {
                     ((ContainerActivity) mContext).onDialogConfirmationCallBackConfirmed(true);
-                } else if (kind == 22) {
+                } else if (kind == ContainerActivity.FAVORITE_LIST) {
                     ((FavoriteListFragment) fragment).onDialogConfirmationCallBackConfirmed();
-                } else if (kind == 19) {
+                } else if (kind == ContainerActivity.ANDROID_WEB_VIEW) {
                     ((AndroidWebViewFragment) fragment).onDialogConfirmationCallBackConfirmed();
-                } else if (kind == 11) {
+                } else if (kind == ContainerActivity.ADDING_BILL) {
                     ((AddingBillFragment) fragment).onDialogConfirmationCallBackConfirmed();
-                } else if (kind == 7) {
+                } else if (kind == ContainerActivity.MORE_FRAGMENT) {
                     ((MoreFragment) fragment).onDialogConfirmationCallBackConfirmed();
-                } else if (kind == 16) {
+                } else if (kind == ContainerActivity.TRANSACTION) {
                     ((TransactionFragment) fragment).onDialogConfirmationCallBackConfirmed();
                 }
                 dialog.dismiss();
