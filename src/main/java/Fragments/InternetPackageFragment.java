@@ -576,8 +576,7 @@ public class InternetPackageFragment extends Fragment implements MobileInputCont
 
         }
         String[] durationarray = new String[durationArray.size()];
-        String[] durationarray1 = durationArray.toArray(durationarray);
-        return durationarray1;
+        return durationArray.toArray(durationarray);
     }
 
     /**

@@ -79,7 +79,7 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
     public void dialogMessage(final Activity activity, String title, String description, String btnText, int status, final boolean exit) {
 
         final Dialog dialog = new Dialog(mContext);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_message);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -219,7 +219,7 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
     public void dialogNotification(final Activity activity, String tittle, String message, final int id) {
 
         final Dialog dialog = new Dialog(mContext, R.style.NewDialog);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_notification);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -273,7 +273,7 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
     public void dialogBirthDay(final Fragment fragment, String title, int year, int month, int day) {
 
         final Dialog dialog = new Dialog(mContext, R.style.NewDialog);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_datepicker);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -336,7 +336,7 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
     public void dialogRemove(String title, String description, int status, final Fragment fragment, final int kind) {
 
         final Dialog dialog = new Dialog(mContext);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_box_with_cancel);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -545,7 +545,7 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
     public void dialog(String title, String description, String txtBtnconfirmation, String txtBtnCancel, int status, boolean haveImage, final MainMenuActivity activity, final Activity activity2) {
 
         final Dialog dialog = new Dialog(mContext);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -699,7 +699,7 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
     public void dialog(String title, String description, String txtBtnconfirmation, String txtBtnCancel, int status, boolean haveImage, final Activity activity, final Fragment fragment) {
 
         final Dialog dialog = new Dialog(mContext);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -850,7 +850,7 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
      */
     public void dialogPoint(final Activity activity, String chance, int newPoint, int allPoint, int dayPoint, String msg, final int id, final boolean kind) {
         final Dialog dialog = new Dialog(activity, R.style.Dialog_No_Border);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_success_pay);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -926,7 +926,7 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
      */
     public void dialogLottery(final Fragment fragment, ArrayList<LotteriesDataModel> arrayLottery, int[] num, final boolean kind) {
         final Dialog dialog = new Dialog(fragment.getActivity(), R.style.Dialog_No_Border);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_lattery_info);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -967,7 +967,7 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
     public void dialogQuickBuy(final TransactionDetailFragment fragment, final boolean kind, String name) {
 
         final Dialog dialog = new Dialog(fragment.getActivity(), R.style.Dialog_No_Border);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_save_quick);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -1023,7 +1023,7 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
     public void dialogWithFild(String hint, String titile, String conTitle, String canTitle, final Activity activity, int icon) {
 
         final Dialog dialog = new Dialog(activity, R.style.Dialog_No_Border);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_save_quick);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -1103,7 +1103,7 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
     public void dialogSendMessage(final Activity activity) {
 
         final Dialog dialog = new Dialog(activity, R.style.Dialog_No_Border);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_send_message);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);

@@ -40,8 +40,7 @@ public class PersianCalendarUtils {
             persianMonth = (long) (Math.ceil(aux1 / (double) 31) - 1);
         persianDay = (jdat - (persianToJulian(P_Year, (int) persianMonth, 1) - 1));
         // year in the bits from 16 up, month in bits 8-15, day in bits 0-7
-        long date = ((P_Year << 16) | (persianMonth << 8) | persianDay);
-        return date;
+        return ((P_Year << 16) | (persianMonth << 8) | persianDay);
     }
 
     /**
