@@ -76,7 +76,7 @@ public class QuickAccessAdapter extends BaseAdapter
 		view.setOnClickListener(new View.OnClickListener()
 		{
 
-			@Override public void onClick(View arg0)
+			@Override public void onClick(View v)
 			{
 
 				if(flag[0])

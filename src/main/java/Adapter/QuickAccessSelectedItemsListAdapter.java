@@ -63,7 +63,7 @@ public class QuickAccessSelectedItemsListAdapter extends BaseAdapter
 		view.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				if(!flag[0])
 				{

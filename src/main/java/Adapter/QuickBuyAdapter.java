@@ -82,14 +82,14 @@ public class QuickBuyAdapter extends BaseAdapter {
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View row) {
 
                 // With a delete button open, clicks only close it; the item opens only when no
                 // delete button is showing.
-                if (lastView == arg0.findViewById(R.id.ly_delete) && !delete)
+                if (lastView == row.findViewById(R.id.ly_delete) && !delete)
                     delete = true;
 
-                else if (lastView == arg0.findViewById(R.id.ly_delete) && delete) {
+                else if (lastView == row.findViewById(R.id.ly_delete) && delete) {
 
                     lastView.setVisibility(View.INVISIBLE);
                     delete = false;
@@ -103,7 +103,7 @@ public class QuickBuyAdapter extends BaseAdapter {
 
                 } else {
 
-                    fragment.onItemsClick((int) arg0.findViewById(R.id.quick_access_txt).getTag());
+                    fragment.onItemsClick((int) row.findViewById(R.id.quick_access_txt).getTag());
 
                 }
 
@@ -114,9 +114,9 @@ public class QuickBuyAdapter extends BaseAdapter {
         view.setOnLongClickListener(new View.OnLongClickListener() {
 
             @Override
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View row) {
 
-                LinearLayout ll_delete = (LinearLayout) arg0.findViewById(R.id.ly_delete);
+                LinearLayout ll_delete = (LinearLayout) row.findViewById(R.id.ly_delete);
 
                 // A second long press on the same row does nothing; on another row the previous
                 // button is hidden first.

@@ -71,9 +71,9 @@ public class TransactionsListAdapter extends BaseAdapter {
 
         img_delet.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
-                listener.onTransactionDeleteListener(Integer.valueOf(arg0.getTag().toString()));
+                listener.onTransactionDeleteListener(Integer.valueOf(v.getTag().toString()));
 
             }
         });

@@ -107,14 +107,14 @@ public class AboutUsFragment extends Fragment implements DialogHandler.setOnDial
          e.printStackTrace();
       }
 
-      Typeface type = Typeface.createFromAsset(getActivity().getAssets(), "IRAN Sans_0.ttf");
-      Typeface type2 = Typeface.createFromAsset(getActivity().getAssets(), "Mj_Faraj_ufont.ir.ttf");
-      // type3 is loaded from the same asset as type2 and is never applied.
-      Typeface type3 = Typeface.createFromAsset(getActivity().getAssets(), "Mj_Faraj_ufont.ir.ttf");
+      Typeface iranSans = Typeface.createFromAsset(getActivity().getAssets(), "IRAN Sans_0.ttf");
+      Typeface farajFont = Typeface.createFromAsset(getActivity().getAssets(), "Mj_Faraj_ufont.ir.ttf");
+      // farajFontCopy is loaded from the same asset as farajFont and is never applied.
+      Typeface farajFontCopy = Typeface.createFromAsset(getActivity().getAssets(), "Mj_Faraj_ufont.ir.ttf");
 
       //setting font for text
-      txtWebSite.setTypeface(type);
-      txtPhoneNumber.setTypeface(type2);
+      txtWebSite.setTypeface(iranSans);
+      txtPhoneNumber.setTypeface(farajFont);
 
       //seting app version
       txtCopy.setText( pInfo.versionName.toString());
@@ -253,17 +253,17 @@ public class AboutUsFragment extends Fragment implements DialogHandler.setOnDial
     * Inflates one cell per link and appends it to ll_parent. A null list throws, and an empty list
     * adds nothing.
     */
-   private void setSocialLinks(ArrayList<ReceiveSocialLink> socialLink){
-      for (final ReceiveSocialLink bb: socialLink) {
+   private void setSocialLinks(ArrayList<ReceiveSocialLink> socialLinks){
+      for (final ReceiveSocialLink socialLink: socialLinks) {
          View cell = getActivity().getLayoutInflater().inflate(R.layout.about_social_cell, null);
          final GifImageView avl = (GifImageView) cell.findViewById(R.id.avl_about_cell);
          final CircleImageView civ=(CircleImageView)cell.findViewById(R.id.img_about_cell);
               // The link is kept on the view's tag so the shared click handler can read it back
               // from v.
-              civ.setTag(bb.link);
-         // The image path is joined directly to the host, so bb.image must begin with "/".
+              civ.setTag(socialLink.link);
+         // The image path is joined directly to the host, so socialLink.image must begin with "/".
          Picasso.with(FirstStarApplication.currentActivity)
-             .load("https://media-host.example" + bb.image)
+             .load("https://media-host.example" + socialLink.image)
              .into(civ, new com.squareup.picasso.Callback() {
                 @Override
                 public void onSuccess() {

@@ -261,10 +261,10 @@ public class ContactListFragment extends Fragment {
          }
 
          @Override
-         protected void onPostExecute(Boolean c) {
+         protected void onPostExecute(Boolean completed) {
              // The progress gif is hidden only on success; a cancelled run leaves it to the newer
              // search that replaced it.
-             if (c) {
+             if (completed) {
 
                  pbar.setVisibility(View.INVISIBLE);
                  adapter.updateItems(tempArray);

@@ -85,7 +85,7 @@ public class FilterTransactionFragment extends Fragment implements AbstractWheel
     /**
      * Indexes into typeArray and statusArray; -1 means no filter is chosen for that field.
      */
-    private int selectedItem1 = -1, selectedItem2 = -1;
+    private int selectedType = -1, selectedStatus = -1;
     /**
      * Re-entry guard for the amount watcher. setText inside afterTextChanged fires the watcher
      * again, and this flag makes that nested call do nothing.
@@ -151,7 +151,7 @@ public class FilterTransactionFragment extends Fragment implements AbstractWheel
                 // Tells onWheelListResult which field the shared wheel result belongs to: 0 is
                 // type, 1 is status.
                 dataFor = 0;
-                ((ContainerActivity) getActivity()).dialogWheelList(typeArray, "نوع تراکنش", selectedItem1);
+                ((ContainerActivity) getActivity()).dialogWheelList(typeArray, "نوع تراکنش", selectedType);
 
             }
         });
@@ -162,7 +162,7 @@ public class FilterTransactionFragment extends Fragment implements AbstractWheel
                 refreshDives();
                 iv_div_state.setImageResource(R.drawable.divider_select);
                 dataFor = 1;
-                ((ContainerActivity) getActivity()).dialogWheelList(statusArray, "وضعیت تراکنش", selectedItem2);
+                ((ContainerActivity) getActivity()).dialogWheelList(statusArray, "وضعیت تراکنش", selectedStatus);
 
             }
         });
@@ -194,8 +194,8 @@ public class FilterTransactionFragment extends Fragment implements AbstractWheel
                 ((ContainerActivity) getActivity()).bundle.putString(getString(R.string.filter_amount), editAmount.getText().toString().replaceAll("\\D+", ""));
                 ((ContainerActivity) getActivity()).bundle.putString("filterDate", tv_date.getText().toString());
                 ((ContainerActivity) getActivity()).bundle.putString("filterTransactionType","");
-                // selectedItem1 of -1 matches no case, so the empty type written above is kept.
-                switch (selectedItem1) {
+                // selectedType of -1 matches no case, so the empty type written above is kept.
+                switch (selectedType) {
                     case 0:
                         ((ContainerActivity) getActivity()).bundle.putString("filterTransactionType", "topup");
                         break;
@@ -213,9 +213,9 @@ public class FilterTransactionFragment extends Fragment implements AbstractWheel
                         break;
                 }
 
-                if (selectedItem2 == 0) {
+                if (selectedStatus == 0) {
                     ((ContainerActivity) getActivity()).bundle.putString("filterStatus", "success");
-                } else if (selectedItem2 == 1) {
+                } else if (selectedStatus == 1) {
                     ((ContainerActivity) getActivity()).bundle.putString("filterStatus", "failed");
                 }
 
@@ -328,8 +328,8 @@ public class FilterTransactionFragment extends Fragment implements AbstractWheel
         }
         // The chosen indexes follow what is shown, so confirming keeps the shown type and status
         // and no earlier, hidden choice.
-        selectedItem1 = typeArray.indexOf(tv_type.getText().toString());
-        selectedItem2 = statusArray.indexOf(tv_state.getText().toString());
+        selectedType = typeArray.indexOf(tv_type.getText().toString());
+        selectedStatus = statusArray.indexOf(tv_state.getText().toString());
 
     }
 
@@ -346,12 +346,12 @@ public class FilterTransactionFragment extends Fragment implements AbstractWheel
                 tv_type.setText(typeArray.get(num));
                 tv_type.setVisibility(View.VISIBLE);
                 iv_type.setVisibility(View.VISIBLE);
-                selectedItem1 = num;
+                selectedType = num;
             } else if (dataFor == 1) {
                 tv_state.setText(statusArray.get(num));
                 tv_state.setVisibility(View.VISIBLE);
                 iv_status.setVisibility(View.VISIBLE);
-                selectedItem2 = num;
+                selectedStatus = num;
             }
         }
     }
@@ -367,13 +367,13 @@ public class FilterTransactionFragment extends Fragment implements AbstractWheel
                 tv_type.setText("");
                 tv_type.setVisibility(View.INVISIBLE);
                 iv_type.setVisibility(View.INVISIBLE);
-                selectedItem1 = -1;
+                selectedType = -1;
                 break;
             case R.id.iv_trns_filter_dlt_status:
                 tv_state.setText("");
                 tv_state.setVisibility(View.INVISIBLE);
                 iv_status.setVisibility(View.INVISIBLE);
-                selectedItem2 = -1;
+                selectedStatus = -1;
                 break;
             case R.id.iv_trns_filter_dlt_date:
                 tv_date.setText("");

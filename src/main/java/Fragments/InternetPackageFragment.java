@@ -688,11 +688,11 @@ public class InternetPackageFragment extends Fragment implements MobileInputCont
     }
 
     /**
-     * Only v == 0 retries the send.
+     * Only kind 0 retries the send.
      */
     @Override
-    public void OnDialogConfirmCancelChangeListener(int v) {
-        if (v == 0)
+    public void OnDialogConfirmCancelChangeListener(int kind) {
+        if (kind == 0)
             sendInternetInfo();
     }
 

@@ -252,12 +252,12 @@ public class MobileInputControllerView extends LinearLayout {
 
         mobileNumberEditor.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 checkMobileNumber(charSequence.toString());
                 if(listener!=null && !disableOnMobileNumberChanging){
                     listener.onMobileNumberChanging(charSequence.toString());
@@ -385,12 +385,12 @@ public class MobileInputControllerView extends LinearLayout {
      */
     private final TextWatcher onTypeListener = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             checkMobileNumber(charSequence.toString());
             iv_divider.setImageResource(R.drawable.divider_select);
             if (listener != null) listener.onFocusChanged(true);

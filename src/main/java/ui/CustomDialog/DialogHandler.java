@@ -538,11 +538,11 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
 
     /**
      * Two-button dialog for an activity caller. If activity (a MainMenuActivity) is given, it gets
-     * the callbacks and activity2 is ignored; otherwise activity2 must implement
+     * the callbacks and listenerActivity is ignored; otherwise listenerActivity must implement
      * setOnDialogConfirmCancelChangeListener. If both are null, the buttons do nothing and the
      * dialog stays open.
      */
-    public void dialog(String title, String description, String txtBtnconfirmation, String txtBtnCancel, int status, boolean haveImage, final MainMenuActivity activity, final Activity activity2) {
+    public void dialog(String title, String description, String txtBtnconfirmation, String txtBtnCancel, int status, boolean haveImage, final MainMenuActivity activity, final Activity listenerActivity) {
 
         final Dialog dialog = new Dialog(mContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -569,9 +569,10 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
         btnConfirmation.setText(txtBtnconfirmation);
 
         // Status 2 shows the info icon using the success animation, and resources come from
-        // activity2, so activity2 must be non-null in that case even when activity is set.
+        // listenerActivity, so listenerActivity must be non-null in that case even when activity
+        // is set.
         if (status == 2) {
-            imgSuccess.setImageDrawable(activity2.getResources().getDrawable(R.drawable.dialog_info));
+            imgSuccess.setImageDrawable(listenerActivity.getResources().getDrawable(R.drawable.dialog_info));
             status = 0;
         }
 
@@ -651,8 +652,8 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
                 if (activity != null) {
                     activity.onDialogConfirmationCallBackConfirmed();
                     dialog.dismiss();
-                } else if (activity2 != null) {
-                    setOnDialogConfirmCancelChangeListener listener = (setOnDialogConfirmCancelChangeListener) activity2;
+                } else if (listenerActivity != null) {
+                    setOnDialogConfirmCancelChangeListener listener = (setOnDialogConfirmCancelChangeListener) listenerActivity;
                     // The confirm label is compared against the literal update text, so a caller
                     // that passes exactly that string gets status 1 and the dialog stays open; any
                     // other label sends 0 and dismisses.
@@ -674,15 +675,15 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
                 if (activity != null) {
                     activity.onDialogCancelCallBackCancel();
                     dialog.dismiss();
-                } else if (activity2 != null) {
+                } else if (listenerActivity != null) {
                     // Only the exact "later" label keeps the caller's screen and reports status 2;
-                    // any other cancel label finishes activity2 without dismissing the dialog
+                    // any other cancel label finishes listenerActivity without dismissing the dialog
                     // first.
                     if (btnCancel.getText().toString().equals("بعدا")) {
-                        ((setOnDialogConfirmCancelChangeListener) activity2).OnDialogConfirmCancelChangeListener(2);
+                        ((setOnDialogConfirmCancelChangeListener) listenerActivity).OnDialogConfirmCancelChangeListener(2);
                         dialog.dismiss();
                     } else {
-                        activity2.finish();
+                        listenerActivity.finish();
                     }
                 }
             }
