@@ -54,7 +54,7 @@ public class AboutUsFragment extends Fragment implements DialogHandler.setOnDial
    }
 
    @BindView(R.id.about_us_txt_phone_number) DPTextView txtPhoneNumber;
-   @BindView(R.id.tv_about_version) DPTextView txtCopy;
+   @BindView(R.id.tv_about_version) DPTextView txtVersion;
    @BindView(R.id.tv_dade) DPTextView tv_dade;
    @BindView(R.id.about_us_txt_web_site) TextView txtWebSite;
    @BindView(R.id.rl_dade) RelativeLayout rl_dade;
@@ -117,7 +117,7 @@ public class AboutUsFragment extends Fragment implements DialogHandler.setOnDial
       txtPhoneNumber.setTypeface(farajFont);
 
       //seting app version
-      txtCopy.setText( pInfo.versionName.toString());
+      txtVersion.setText( pInfo.versionName.toString());
       final ReceiveAboutUsModel currentAboutUs;
       // The first display comes from the configuration cached on the application, not from the
       // network. That cached object must already be loaded when this view is created.

@@ -29,7 +29,7 @@ public class AboutUsFragment_ViewBinding<T extends AboutUsFragment> implements U
     // A required lookup throws if the id is missing or has another view type. The quoted field
     // name is used in that message.
     target.txtPhoneNumber = Utils.findRequiredViewAsType(source, R.id.about_us_txt_phone_number, "field 'txtPhoneNumber'", DPTextView.class);
-    target.txtCopy = Utils.findRequiredViewAsType(source, R.id.tv_about_version, "field 'txtCopy'", DPTextView.class);
+    target.txtVersion = Utils.findRequiredViewAsType(source, R.id.tv_about_version, "field 'txtVersion'", DPTextView.class);
     target.tv_dade = Utils.findRequiredViewAsType(source, R.id.tv_dade, "field 'tv_dade'", DPTextView.class);
     target.txtWebSite = Utils.findRequiredViewAsType(source, R.id.about_us_txt_web_site, "field 'txtWebSite'", TextView.class);
     target.rl_dade = Utils.findRequiredViewAsType(source, R.id.rl_dade, "field 'rl_dade'", RelativeLayout.class);
@@ -45,7 +45,7 @@ public class AboutUsFragment_ViewBinding<T extends AboutUsFragment> implements U
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.txtPhoneNumber = null;
-    target.txtCopy = null;
+    target.txtVersion = null;
     target.tv_dade = null;
     target.txtWebSite = null;
     target.rl_dade = null;

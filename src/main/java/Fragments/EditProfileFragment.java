@@ -489,9 +489,9 @@ public class EditProfileFragment extends Fragment implements DialogHandler.setOn
                         // opens at the current province. If no name matches, selectProvince stays
                         // -1.
                         if (!txtProvince.getText().toString().equals("")) {
-                            for (ProvinceItemsModel cities : provinceItemsModels) {
-                                if (cities.name.equals(txtProvince.getText().toString())) {
-                                    selectProvince = provinceItemsModels.indexOf(cities);
+                            for (ProvinceItemsModel province : provinceItemsModels) {
+                                if (province.name.equals(txtProvince.getText().toString())) {
+                                    selectProvince = provinceItemsModels.indexOf(province);
                                     break;
                                 }
                             }
@@ -537,9 +537,9 @@ public class EditProfileFragment extends Fragment implements DialogHandler.setOn
                         // This matches the saved city name to pre-select the wheel, in the same
                         // way as for provinces.
                         if (!txtCity.getText().toString().equals("")) {
-                            for (ProvinceItemsModel cities : cityItemsModels) {
-                                if (cities.name.equals(txtCity.getText().toString())) {
-                                    selectCity = cityItemsModels.indexOf(cities);
+                            for (ProvinceItemsModel city : cityItemsModels) {
+                                if (city.name.equals(txtCity.getText().toString())) {
+                                    selectCity = cityItemsModels.indexOf(city);
                                     break;
                                 }
                             }
@@ -572,10 +572,10 @@ public class EditProfileFragment extends Fragment implements DialogHandler.setOn
         });
     }
 
-    private void showDialogProvinceList(ArrayList<ProvinceItemsModel> cityItems) {
-        if (cityItems.size() > 0) {
+    private void showDialogProvinceList(ArrayList<ProvinceItemsModel> provinceItems) {
+        if (provinceItems.size() > 0) {
             ArrayList<String> items = new ArrayList<>();
-            for (ProvinceItemsModel item : cityItems) {
+            for (ProvinceItemsModel item : provinceItems) {
                 items.add(item.name);
             }
             ((ContainerActivity) getActivity()).dialogWheelList(items, "انتخاب استان", selectProvince);

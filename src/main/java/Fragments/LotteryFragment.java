@@ -307,8 +307,8 @@ public class LotteryFragment extends Fragment implements LotteryGridViewAdapter.
                         toast.show();
                         // The remaining balance is read back from the label text, so it depends on
                         // the label starting with the number followed by a space.
-                        String[] point = tv_point.getText().toString().split(" ");
-                        FirstStarApplication.userPoint = Integer.valueOf(point[0]);
+                        String[] pointParts = tv_point.getText().toString().split(" ");
+                        FirstStarApplication.userPoint = Integer.valueOf(pointParts[0]);
                         ((ContainerActivity) getActivity()).getPoint();
                         if (isBack) {
                             getActivity().onBackPressed();

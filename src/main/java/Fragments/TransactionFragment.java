@@ -321,13 +321,13 @@ public class TransactionFragment extends Fragment implements
      * Looks up the tapped payment and opens the detail screen with clear_on_back
      * false and from "trans", so no points dialog appears there.
      */
-    public void onTransactionSelected(TransactionItemModel paymentCode) {
-        PaymentResponseModel sendChargeModel = new PaymentResponseModel();
-        sendChargeModel.paymentCode = paymentCode.paymentCode;
+    public void onTransactionSelected(TransactionItemModel transaction) {
+        PaymentResponseModel paymentResponseModel = new PaymentResponseModel();
+        paymentResponseModel.paymentCode = transaction.paymentCode;
         dialogProgress = new DialogProgress(getActivity());
         dialogProgress.show();
 //      get transaction description & result
-        Call<PaymentTrackModel> call = retroInterface.trackPaymentByCode(sendChargeModel);
+        Call<PaymentTrackModel> call = retroInterface.trackPaymentByCode(paymentResponseModel);
         call.enqueue(new Callback<PaymentTrackModel>() {
 
             @Override
