@@ -23,13 +23,13 @@ public class FilterTransactionFragment_ViewBinding<T extends FilterTransactionFr
   /**
    * Keeps the clickable views so unbind can remove their listeners.
    */
-  private View view2131755539;
+  private View typeDeleteView;
 
-  private View view2131755554;
+  private View amountDeleteView;
 
-  private View view2131755549;
+  private View dateDeleteView;
 
-  private View view2131755544;
+  private View statusDeleteView;
 
   @UiThread
   public FilterTransactionFragment_ViewBinding(final T target, View source) {
@@ -48,40 +48,40 @@ public class FilterTransactionFragment_ViewBinding<T extends FilterTransactionFr
     // up once and then cast.
     view = Utils.findRequiredView(source, R.id.iv_trns_filter_dlt_type, "field 'iv_type' and method 'onClick'");
     target.iv_type = Utils.castView(view, R.id.iv_trns_filter_dlt_type, "field 'iv_type'", ImageView.class);
-    view2131755539 = view;
+    typeDeleteView = view;
     // DebouncingOnClickListener ignores clicks that arrive too close together, so a quick double
     // tap runs onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_trns_filter_dlt_amount, "field 'iv_amount' and method 'onClick'");
     target.iv_amount = Utils.castView(view, R.id.iv_trns_filter_dlt_amount, "field 'iv_amount'", ImageView.class);
-    view2131755554 = view;
+    amountDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_trns_filter_dlt_date, "field 'iv_date' and method 'onClick'");
     target.iv_date = Utils.castView(view, R.id.iv_trns_filter_dlt_date, "field 'iv_date'", ImageView.class);
-    view2131755549 = view;
+    dateDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_trns_filter_dlt_status, "field 'iv_status' and method 'onClick'");
     target.iv_status = Utils.castView(view, R.id.iv_trns_filter_dlt_status, "field 'iv_status'", ImageView.class);
-    view2131755544 = view;
+    statusDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.iv_div_date = Utils.findRequiredViewAsType(source, R.id.iv_filter_div_date, "field 'iv_div_date'", ImageView.class);
@@ -121,14 +121,14 @@ public class FilterTransactionFragment_ViewBinding<T extends FilterTransactionFr
     target.sll_back = null;
 
     // Listeners are removed so the views no longer refer back to the fragment after unbinding.
-    view2131755539.setOnClickListener(null);
-    view2131755539 = null;
-    view2131755554.setOnClickListener(null);
-    view2131755554 = null;
-    view2131755549.setOnClickListener(null);
-    view2131755549 = null;
-    view2131755544.setOnClickListener(null);
-    view2131755544 = null;
+    typeDeleteView.setOnClickListener(null);
+    typeDeleteView = null;
+    amountDeleteView.setOnClickListener(null);
+    amountDeleteView = null;
+    dateDeleteView.setOnClickListener(null);
+    dateDeleteView = null;
+    statusDeleteView.setOnClickListener(null);
+    statusDeleteView = null;
 
     // Clearing target marks this binder as used, which the check at the top relies on.
     this.target = null;

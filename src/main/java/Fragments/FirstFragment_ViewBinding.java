@@ -39,8 +39,8 @@ public class FirstFragment_ViewBinding<T extends FirstFragment> implements Unbin
     // a double tap opens one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_main_pay, "field 'iv_pay' and method 'onClick'");
@@ -48,8 +48,8 @@ public class FirstFragment_ViewBinding<T extends FirstFragment> implements Unbin
     payView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_main_access, "field 'iv_access' and method 'onClick'");
@@ -57,8 +57,8 @@ public class FirstFragment_ViewBinding<T extends FirstFragment> implements Unbin
     accessView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_main_internet, "field 'iv_internet' and method 'onClick'");
@@ -66,8 +66,8 @@ public class FirstFragment_ViewBinding<T extends FirstFragment> implements Unbin
     internetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
   }
