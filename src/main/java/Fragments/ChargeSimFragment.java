@@ -701,9 +701,9 @@ public class ChargeSimFragment extends Fragment implements MobileInputController
     }
 
     private void setQuickCharge() {
-        for (ReceiveChargeTypeModel reciReceiveChargeTypeModel : currentSimInfoConfiguration.getTypes()) {
-            if (title.equals(reciReceiveChargeTypeModel.title))
-                onChargeTypeModelSelected(reciReceiveChargeTypeModel);
+        for (ReceiveChargeTypeModel receiveChargeTypeModel : currentSimInfoConfiguration.getTypes()) {
+            if (title.equals(receiveChargeTypeModel.title))
+                onChargeTypeModelSelected(receiveChargeTypeModel);
         }
     }
 
