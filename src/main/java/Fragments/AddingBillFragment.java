@@ -331,17 +331,17 @@ public class AddingBillFragment extends Fragment implements AddNewBillAdapter.se
 
                     } else {
                         // Any failure stops the whole chain, closes the progress dialog and leaves
-                        // for screen 27, so bills already fetched are not shown.
+                        // for the quick-buy screen, so bills already fetched are not shown.
                         Toast.makeText(getActivity(),
                                 "پرداخت سریع شما با مشکل مواجه شده است،لطفا بعدا تلاش کنید.", Toast.LENGTH_SHORT).show();
                         dialogProgress.dismiss();
-                        ((ContainerActivity) getActivity()).switchFragments(27);
+                        ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.QUICK_BUY);
                     }
                 } else {
                     Toast.makeText(getActivity(),
                             "پرداخت سریع شما با مشکل مواجه شده است،لطفا بعدا تلاش کنید.", Toast.LENGTH_SHORT).show();
                     dialogProgress.dismiss();
-                    ((ContainerActivity) getActivity()).switchFragments(27);
+                    ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.QUICK_BUY);
                 }
             }
 
@@ -351,7 +351,7 @@ public class AddingBillFragment extends Fragment implements AddNewBillAdapter.se
                 Toast.makeText(getActivity(),
                         "پرداخت سریع شما با مشکل مواجه شده است،لطفا بعدا تلاش کنید.", Toast.LENGTH_SHORT).show();
                 dialogProgress.dismiss();
-                ((ContainerActivity) getActivity()).switchFragments(27);
+                ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.QUICK_BUY);
 
             }
         });
@@ -367,7 +367,7 @@ public class AddingBillFragment extends Fragment implements AddNewBillAdapter.se
         if (FirstStarApplication._allBills.size() != 0) {
             DialogHandler.getInstance(getActivity()).dialogRemove("انصراف از پرداخت",
                     "شما چند قبض پرداخت نشده دارید ، آیا از خروج مطمئن هستید؟",
-                    2, this, 11);
+                    2, this, ContainerActivity.ADDING_BILL);
         } else {
             FirstStarApplication._allBills.clear();
             // Marks a deliberate exit before passing the back press to the activity.

@@ -266,7 +266,7 @@ public class AndroidWebViewFragment extends Fragment implements DialogHandler.se
         } else if (typDiAlog.equals("exit")) {
             isBack = true;
             // Requests a confirm/cancel dialog with this fragment as the callback target.
-            DialogHandler.getInstance(getActivity()).dialogRemove("خروج", "آیا از خروج مطمئن هستید؟", 2, this, 19);
+            DialogHandler.getInstance(getActivity()).dialogRemove("خروج", "آیا از خروج مطمئن هستید؟", 2, this, ContainerActivity.ANDROID_WEB_VIEW);
         }
     }
 
@@ -292,7 +292,7 @@ public class AndroidWebViewFragment extends Fragment implements DialogHandler.se
     }
 
     /**
-     * Looks up the payment state by code. "REQUEST", meaning not yet paid, switches to fragment 2,
+     * Looks up the payment state by code. "REQUEST", meaning not yet paid, switches to the home screen,
      * and any other state opens the transaction once. The activity argument is not used.
      */
     public void webService(Activity activity) {
@@ -323,7 +323,7 @@ public class AndroidWebViewFragment extends Fragment implements DialogHandler.se
                     }
                     result_payment = response.body().paymentState;
                     if (result_payment.equals("REQUEST")) {
-                        ((ContainerActivity) getActivity()).switchFragments(2);
+                        ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.FIRST_FRAGMENT);
                     } else {
                         if(!isFinishd) {
                             isFinishd = true;

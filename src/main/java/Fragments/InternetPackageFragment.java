@@ -576,8 +576,7 @@ public class InternetPackageFragment extends Fragment implements MobileInputCont
 
         }
         String[] durationarray = new String[durationArray.size()];
-        String[] durationarray1 = durationArray.toArray(durationarray);
-        return durationarray1;
+        return durationArray.toArray(durationarray);
     }
 
     /**
@@ -659,16 +658,14 @@ public class InternetPackageFragment extends Fragment implements MobileInputCont
     public void onRequestForChooseFromFavorites() {
 
         FirstStarApplication.oldFragment = InternetPackageFragment.this;
-        ContainerActivity c = ((ContainerActivity) getActivity());
-        c.switchFragments(22);
+        ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.FAVORITE_LIST);
     }
 
     @Override
     public void onRequestForChooseFromContacts() {
 
         FirstStarApplication.oldFragment = InternetPackageFragment.this;
-        ContainerActivity c = ((ContainerActivity) getActivity());
-        c.switchFragments(21);
+        ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.CONTACT_LIST);
     }
 
     @Override
@@ -691,11 +688,11 @@ public class InternetPackageFragment extends Fragment implements MobileInputCont
     }
 
     /**
-     * Only v == 0 retries the send.
+     * Only kind 0 retries the send.
      */
     @Override
-    public void OnDialogConfirmCancelChangeListener(int v) {
-        if (v == 0)
+    public void OnDialogConfirmCancelChangeListener(int kind) {
+        if (kind == 0)
             sendInternetInfo();
     }
 

@@ -134,11 +134,11 @@ public class TransactionFragment extends Fragment implements
                 ((ContainerActivity) getActivity()).bundle.putString("filterTransactionType", filterTransactionType);
                 ((ContainerActivity) getActivity()).bundle.putString("filterStatus", filterStatus);
 
-                // The filter screen (fragment 18) reports back to this fragment through
+                // The filter screen reports back to this fragment through
                 // oldFragment.
                 FirstStarApplication.oldFragment = TransactionFragment.this;
                 ((ContainerActivity) getActivity()).fastBuyDataModel = null;
-                ((ContainerActivity) getActivity()).switchFragments(18);
+                ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.TRANSACTION_FILTER);
             }
         });
 
@@ -318,16 +318,16 @@ public class TransactionFragment extends Fragment implements
     }
 
     /**
-     * Looks up the tapped payment and opens the detail screen (fragment 20) with clear_on_back
+     * Looks up the tapped payment and opens the detail screen with clear_on_back
      * false and from "trans", so no points dialog appears there.
      */
-    public void onTransactionSelected(TransactionItemModel paymentCode) {
-        PaymentResponseModel sendChargeModel = new PaymentResponseModel();
-        sendChargeModel.paymentCode = paymentCode.paymentCode;
+    public void onTransactionSelected(TransactionItemModel transaction) {
+        PaymentResponseModel paymentResponseModel = new PaymentResponseModel();
+        paymentResponseModel.paymentCode = transaction.paymentCode;
         dialogProgress = new DialogProgress(getActivity());
         dialogProgress.show();
 //      get transaction description & result
-        Call<PaymentTrackModel> call = retroInterface.trackPaymentByCode(sendChargeModel);
+        Call<PaymentTrackModel> call = retroInterface.trackPaymentByCode(paymentResponseModel);
         call.enqueue(new Callback<PaymentTrackModel>() {
 
             @Override
@@ -339,7 +339,7 @@ public class TransactionFragment extends Fragment implements
                     ((ContainerActivity) getActivity()).bundle.putBoolean("clear_on_back", false);
                     ((ContainerActivity) getActivity()).bundle.putString("from", "trans");
                     ((ContainerActivity) getActivity()).fastBuyDataModel = null;
-                    ((ContainerActivity) getActivity()).switchFragments(20);
+                    ((ContainerActivity) getActivity()).switchFragments(ContainerActivity.TRANSACTION_DETAIL);
 
                 }
 
@@ -368,7 +368,7 @@ public class TransactionFragment extends Fragment implements
     public void onTransactionDeleteListener(int pos) {
         // The index is kept until the user confirms. It is not reset to -1 after a delete.
         this.pos = pos;
-        DialogHandler.getInstance(getActivity()).dialogRemove("حذف تراکنش", "آیا از حذف این تراکنش مطمئن هستید؟", 2, this, 16);
+        DialogHandler.getInstance(getActivity()).dialogRemove("حذف تراکنش", "آیا از حذف این تراکنش مطمئن هستید؟", 2, this, ContainerActivity.TRANSACTION);
 
 
     }

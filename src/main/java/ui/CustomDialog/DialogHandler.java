@@ -79,7 +79,7 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
     public void dialogMessage(final Activity activity, String title, String description, String btnText, int status, final boolean exit) {
 
         final Dialog dialog = new Dialog(mContext);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_message);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -219,7 +219,7 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
     public void dialogNotification(final Activity activity, String tittle, String message, final int id) {
 
         final Dialog dialog = new Dialog(mContext, R.style.NewDialog);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_notification);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -273,7 +273,7 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
     public void dialogBirthDay(final Fragment fragment, String title, int year, int month, int day) {
 
         final Dialog dialog = new Dialog(mContext, R.style.NewDialog);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_datepicker);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -336,7 +336,7 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
     public void dialogRemove(String title, String description, int status, final Fragment fragment, final int kind) {
 
         final Dialog dialog = new Dialog(mContext);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_box_with_cancel);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -506,15 +506,15 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
                 // dismisses.
                 if (kind == 1003) {
                     ((ContainerActivity) mContext).onDialogConfirmationCallBackConfirmed(true);
-                } else if (kind == 22) {
+                } else if (kind == ContainerActivity.FAVORITE_LIST) {
                     ((FavoriteListFragment) fragment).onDialogConfirmationCallBackConfirmed();
-                } else if (kind == 19) {
+                } else if (kind == ContainerActivity.ANDROID_WEB_VIEW) {
                     ((AndroidWebViewFragment) fragment).onDialogConfirmationCallBackConfirmed();
-                } else if (kind == 11) {
+                } else if (kind == ContainerActivity.ADDING_BILL) {
                     ((AddingBillFragment) fragment).onDialogConfirmationCallBackConfirmed();
-                } else if (kind == 7) {
+                } else if (kind == ContainerActivity.MORE_FRAGMENT) {
                     ((MoreFragment) fragment).onDialogConfirmationCallBackConfirmed();
-                } else if (kind == 16) {
+                } else if (kind == ContainerActivity.TRANSACTION) {
                     ((TransactionFragment) fragment).onDialogConfirmationCallBackConfirmed();
                 }
                 dialog.dismiss();
@@ -538,14 +538,14 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
 
     /**
      * Two-button dialog for an activity caller. If activity (a MainMenuActivity) is given, it gets
-     * the callbacks and activity2 is ignored; otherwise activity2 must implement
+     * the callbacks and listenerActivity is ignored; otherwise listenerActivity must implement
      * setOnDialogConfirmCancelChangeListener. If both are null, the buttons do nothing and the
      * dialog stays open.
      */
-    public void dialog(String title, String description, String txtBtnconfirmation, String txtBtnCancel, int status, boolean haveImage, final MainMenuActivity activity, final Activity activity2) {
+    public void dialog(String title, String description, String txtBtnconfirmation, String txtBtnCancel, int status, boolean haveImage, final MainMenuActivity activity, final Activity listenerActivity) {
 
         final Dialog dialog = new Dialog(mContext);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -569,9 +569,10 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
         btnConfirmation.setText(txtBtnconfirmation);
 
         // Status 2 shows the info icon using the success animation, and resources come from
-        // activity2, so activity2 must be non-null in that case even when activity is set.
+        // listenerActivity, so listenerActivity must be non-null in that case even when activity
+        // is set.
         if (status == 2) {
-            imgSuccess.setImageDrawable(activity2.getResources().getDrawable(R.drawable.dialog_info));
+            imgSuccess.setImageDrawable(listenerActivity.getResources().getDrawable(R.drawable.dialog_info));
             status = 0;
         }
 
@@ -651,8 +652,8 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
                 if (activity != null) {
                     activity.onDialogConfirmationCallBackConfirmed();
                     dialog.dismiss();
-                } else if (activity2 != null) {
-                    setOnDialogConfirmCancelChangeListener listener = (setOnDialogConfirmCancelChangeListener) activity2;
+                } else if (listenerActivity != null) {
+                    setOnDialogConfirmCancelChangeListener listener = (setOnDialogConfirmCancelChangeListener) listenerActivity;
                     // The confirm label is compared against the literal update text, so a caller
                     // that passes exactly that string gets status 1 and the dialog stays open; any
                     // other label sends 0 and dismisses.
@@ -674,15 +675,15 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
                 if (activity != null) {
                     activity.onDialogCancelCallBackCancel();
                     dialog.dismiss();
-                } else if (activity2 != null) {
+                } else if (listenerActivity != null) {
                     // Only the exact "later" label keeps the caller's screen and reports status 2;
-                    // any other cancel label finishes activity2 without dismissing the dialog
+                    // any other cancel label finishes listenerActivity without dismissing the dialog
                     // first.
                     if (btnCancel.getText().toString().equals("بعدا")) {
-                        ((setOnDialogConfirmCancelChangeListener) activity2).OnDialogConfirmCancelChangeListener(2);
+                        ((setOnDialogConfirmCancelChangeListener) listenerActivity).OnDialogConfirmCancelChangeListener(2);
                         dialog.dismiss();
                     } else {
-                        activity2.finish();
+                        listenerActivity.finish();
                     }
                 }
             }
@@ -699,7 +700,7 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
     public void dialog(String title, String description, String txtBtnconfirmation, String txtBtnCancel, int status, boolean haveImage, final Activity activity, final Fragment fragment) {
 
         final Dialog dialog = new Dialog(mContext);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -850,7 +851,7 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
      */
     public void dialogPoint(final Activity activity, String chance, int newPoint, int allPoint, int dayPoint, String msg, final int id, final boolean kind) {
         final Dialog dialog = new Dialog(activity, R.style.Dialog_No_Border);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_success_pay);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -908,11 +909,11 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
         txt_con.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
-                // Going back comes first, and then the main screen switches to fragment 6; the
+                // Going back comes first, and then the main screen switches to the lottery; the
                 // notification screen just closes.
                 activity.onBackPressed();
                 if (activity instanceof ContainerActivity)
-                    ((ContainerActivity) activity).switchFragments(6);
+                    ((ContainerActivity) activity).switchFragments(ContainerActivity.LOTTERY_FRAGMENT);
                 dialog.dismiss();
             }
         });
@@ -926,7 +927,7 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
      */
     public void dialogLottery(final Fragment fragment, ArrayList<LotteriesDataModel> arrayLottery, int[] num, final boolean kind) {
         final Dialog dialog = new Dialog(fragment.getActivity(), R.style.Dialog_No_Border);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_lattery_info);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -967,7 +968,7 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
     public void dialogQuickBuy(final TransactionDetailFragment fragment, final boolean kind, String name) {
 
         final Dialog dialog = new Dialog(fragment.getActivity(), R.style.Dialog_No_Border);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_save_quick);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -1023,7 +1024,7 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
     public void dialogWithFild(String hint, String titile, String conTitle, String canTitle, final Activity activity, int icon) {
 
         final Dialog dialog = new Dialog(activity, R.style.Dialog_No_Border);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_save_quick);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -1103,7 +1104,7 @@ public class DialogHandler implements AbstractWheel.setOnViewClickListener {
     public void dialogSendMessage(final Activity activity) {
 
         final Dialog dialog = new Dialog(activity, R.style.Dialog_No_Border);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_send_message);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
